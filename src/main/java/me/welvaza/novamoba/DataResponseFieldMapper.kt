@@ -1,0 +1,15 @@
+package me.welvaza.novamoba
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * A Function to map a [ResponseReader] into a nullable [GetApprovedDonationsQuery.Data]
+ */
+class DataResponseFieldMapper : ResponseFieldMapper<GetApprovedDonationsQuery.Data?> {
+  /**
+   * Same mapping as DataMapper: both delegate straight to GetApprovedDonationsQuery.Data.invoke.
+   */
+  override fun map(responseReader: ResponseReader): GetApprovedDonationsQuery.Data? =
+      GetApprovedDonationsQuery.Data.invoke(responseReader)
+}

@@ -1,0 +1,103 @@
+package me.welvaza.novamoba.ui.add_need.dataFragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.apollographql.apollo.api.Input
+import me.welvaza.novamoba.R
+import me.welvaza.novamoba.databinding.FragmentDataFirewoodBinding
+import me.welvaza.novamoba.type.CreateNeedInput
+import me.welvaza.novamoba.type.FileInput
+import me.welvaza.novamoba.ui._base.BaseActivity
+import me.welvaza.novamoba.ui._base.BaseFragment
+import me.welvaza.novamoba.ui.add_need.AddNeedActivity
+import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
+import me.welvaza.novamoba.ui.add_need.setInput
+import me.welvaza.novamoba.utils.extensions.toSnackBar
+
+/**
+ * Collects the firewood description and amount, reads the shared fields from the hosting
+ * AddNeedActivity, and passes a CreateNeedInput to setInput. The host must be an AddNeedActivity,
+ * or every cast throws.
+ */
+class FirewoodDataFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentDataFirewoodBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentDataFirewoodBinding.inflate(inflater, container, false)
+
+        binding.next.setOnClickListener {
+            if(allDataEntered()) {
+
+                val links = mutableListOf<String>()
+                (activity as AddNeedActivity).binding.needLink.text?.let {
+                    // Splitting on a single space keeps empty entries, so "a  b" gives ["a", "",
+                    // "b"].
+                    for(item in it.split(" ")){
+                        links.add(item)
+                    }
+                }
+
+                val title = (activity as AddNeedActivity).binding.needTitle.text.toString()
+                val city = (activity as AddNeedActivity).binding.selectCity.selectedItem.toString()
+                val level = (activity as AddNeedActivity).selectedLevel
+                val category = (activity as AddNeedActivity).selectedCategory
+                val desc = binding.desc.text.toString()
+                // allDataEntered has already rejected a blank amount and any value of zero or
+                // below.
+                val quantity = binding.amount.text.toString().toDouble()
+                val url = Input.optional(FileInput((activity as AddNeedActivity).needImage))
+
+
+                setInput(CreateNeedInput(
+                    name = title,
+                    city = city,
+                    option = level,
+                    category = category,
+                    content =  desc,
+                    externalLinks = links,
+                    quantity = quantity,
+                    materialImageUrl = url
+                ))
+
+                // setInput runs before the review screen starts.
+                startActivity(Intent(activity, ReviewActivity::class.java))
+
+            }
+
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Stops at the first failing field, so only one error shows per tap. The activity's fields are
+     * checked before this fragment's own.
+     */
+    private fun allDataEntered(): Boolean {
+        if ((activity as AddNeedActivity).binding.needTitle.text.toString().trim().isEmpty()){
+            (activity as AddNeedActivity).binding.needTitle.error = this.getString(R.string.mandatory_field)
+            return false
+        }else if ((activity as AddNeedActivity).binding.needLink.text.toString().trim().isEmpty()){
+            (activity as AddNeedActivity).binding.needLink.error = this.getString(R.string.mandatory_field)
+            return false
+        }else if ((activity as AddNeedActivity).binding.selectCity.selectedItemPosition == 0) {
+            getString(R.string.must_choose_city).toSnackBar(requireActivity() as BaseActivity)
+            return false
+        }else if (binding.desc.text.toString().trim().isEmpty()) {
+            binding.desc.error = this.getString(R.string.mandatory_field)
+            return false
+        }else if (binding.amount.text.toString().trim().isEmpty()) {
+            binding.amount.error = this.getString(R.string.mandatory_field)
+            return false
+        }else if (binding.amount.text.toString().toDouble() <= 0) {
+            binding.amount.error = this.getString(R.string.amount_error)
+            return false
+        }
+        return true
+    }
+
+}

@@ -1,0 +1,46 @@
+package me.welvaza.novamoba.utils
+
+class Setup {
+
+    companion object {
+        /**
+         * Reading any of these before setEnvironment() has run throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var endpointHTTPS: String
+        lateinit var endpointWSS: String
+        lateinit var currentEnvironment: String
+        lateinit var prefsName: String
+        lateinit var googleLoginToken: String
+
+        // Picks endpoints, prefs file and sign-in client id for the build flavor
+         fun setEnvironment(){
+            // Each branch compares two string literals, so only the "store" branch runs and
+            // PRODUCTION values are always set.
+            when {
+                "store" == "alpha" -> {
+                    currentEnvironment = "STAGING"
+                    endpointHTTPS = "https://staging.api.example"
+                    endpointWSS = "wss://staging.api.example"
+                    prefsName = "NOVA_MOBA_ALPHA_PREFS"
+                    googleLoginToken = "YOUR_ALPHA_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com"
+
+                }
+                "store" == "beta" -> {
+                    currentEnvironment = "TEST"
+                    endpointHTTPS = "https://test.api.example"
+                    endpointWSS = "wss://test.api.example"
+                    prefsName = "NOVA_MOBA_BETA_PREFS"
+                    googleLoginToken = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com"
+                }
+                "store" == "store" -> {
+                    currentEnvironment = "PRODUCTION"
+                    endpointHTTPS = "https://live.api.example"
+                    endpointWSS = "wss://live.api.example"
+                    prefsName = "NOVA_MOBA_PREFS"
+                    googleLoginToken = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com"
+                }
+            }
+        }
+    }
+}
