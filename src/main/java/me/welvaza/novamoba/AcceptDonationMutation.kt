@@ -24,7 +24,7 @@ data class AcceptDonationMutation(val input: AcceptDonationInput) : Mutation<Acc
    * serialized.
    */
   @Transient
-  private val variables = object : Operation.Variables {
+  private val variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["input"] = input
@@ -122,7 +122,7 @@ data class AcceptDonationMutation(val input: AcceptDonationInput) : Mutation<Acc
     }
   }
 
-  override fun wrapData(data: Data): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class AcceptMyCollectorDonation(
     val `__typename`: String = "Donation",

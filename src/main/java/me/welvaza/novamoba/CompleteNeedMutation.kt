@@ -67,7 +67,7 @@ data class CompleteNeedMutation(val input: Int) : Mutation<CompleteNeedMutation.
   /**
    * Data is both the parsed and the wrapped type, so no conversion is needed.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   data class Data(val completeMyCollectorNeed: CompleteMyCollectorNeed?) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {

@@ -29,7 +29,7 @@ data class CreateMyOrganizationMutation(val input: CreateCollectorInput) : Mutat
      * back to the enclosing mutation.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().apply {
             // The key must match the $input variable declared in QUERY_DOCUMENT, or the server
             // sees the variable as unset.
@@ -111,7 +111,7 @@ data class CreateMyOrganizationMutation(val input: CreateCollectorInput) : Mutat
     /**
      * Data serves as both the raw and the wrapped type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class CreateMyCollector(val __typename: String = "Collector", val id: Int) {
 

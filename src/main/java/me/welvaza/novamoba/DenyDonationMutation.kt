@@ -21,7 +21,7 @@ data class DenyDonationMutation(val input:DenyDonationInput) : Mutation<DenyDona
   override fun operationId() = OPERATION_ID
 
   @Transient
-  private val variables = object : Operation.Variables {
+  private val variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any> {
       val result = mutableMapOf<String, Any>()
       result["input"] = input

@@ -35,7 +35,7 @@ data class GetMessagesInsideChatQuery(
    * Java serialization of this data class.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["chatId"] = chatId
@@ -81,7 +81,7 @@ data class GetMessagesInsideChatQuery(
   /**
    * The query's data type and its wrapped type are the same, so no conversion happens here.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun variables(): Operation.Variables = variables
 
@@ -143,7 +143,7 @@ data class GetMessagesInsideChatQuery(
     val myMessages: MyMessages?
   ) : Operation.Data {
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
-      writer.writeObject(field = RESPONSE_FIELDS[0], value = myMessages?.marshaller())
+      writer.writeObject(field = RESPONSE_FIELDS[0], marshaller = myMessages?.marshaller())
     }
 
     companion object {
@@ -192,7 +192,7 @@ data class GetMessagesInsideChatQuery(
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeString(field = RESPONSE_FIELDS[0], value = __typename)
       writer.writeInt(field = RESPONSE_FIELDS[1], value = totalCount)
-      writer.writeObject(field = RESPONSE_FIELDS[2], value = pageInfo.marshaller())
+      writer.writeObject(field = RESPONSE_FIELDS[2], marshaller = pageInfo.marshaller())
       // The list and each item may be null. A null node is written as a null element, so positions
       // are kept.
       writer.writeList(field = RESPONSE_FIELDS[3], values = nodes) { value, listItemWriter ->
@@ -248,10 +248,10 @@ data class GetMessagesInsideChatQuery(
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeString(field = RESPONSE_FIELDS[0], value = __typename)
-      writer.writeObject(field = RESPONSE_FIELDS[1], value = attachment?.marshaller())
+      writer.writeObject(field = RESPONSE_FIELDS[1], marshaller = attachment?.marshaller())
       writer.writeString(field = RESPONSE_FIELDS[2], value = content)
-      writer.writeObject(field = RESPONSE_FIELDS[3], value = receiver.marshaller())
-      writer.writeObject(field = RESPONSE_FIELDS[4], value = sender.marshaller())
+      writer.writeObject(field = RESPONSE_FIELDS[3], marshaller = receiver.marshaller())
+      writer.writeObject(field = RESPONSE_FIELDS[4], marshaller = sender.marshaller())
       // createdAt is a DATETIME custom scalar, so its runtime type is whatever the DATETIME
       // adapter in the ScalarTypeAdapters in use produces, which is why it is typed Any.
       writer.writeCustom(field = RESPONSE_FIELDS[5] as ResponseField.CustomTypeField, value =

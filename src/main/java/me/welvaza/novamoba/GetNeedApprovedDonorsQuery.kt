@@ -39,7 +39,7 @@ data class GetNeedApprovedDonorsQuery(
    * holds no state of its own.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       // An absent input is left out of the map entirely. A defined input whose value is null is

@@ -100,7 +100,7 @@ data class GetNeedQuery(val id: Input<Int> = Input.absent()) : Query<GetNeedQuer
 
     // Only a defined id is sent as a query variable
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             // An absent id adds no key at all. A defined id whose value is null still puts "id" in

@@ -108,7 +108,7 @@ data class GetNeedsByOrgQuery(
 	 * The variables object reads id, order and cursor each time it is used, so valueMap and
 	 * marshal both reflect this instance's inputs.
 	 */
-	private val variables: Operation.Variables = object : Operation.Variables {
+	private val variables: Operation.Variables = object : Operation.Variables() {
 		override fun valueMap(): Map<String, Any?> {
 			var builder: MutableMap<String, Any?> = mutableMapOf()
 			// An absent Input leaves its key out of the map entirely, while Input.present(null)

@@ -110,7 +110,7 @@ class GetOrganizationProfileQuery(): Query<GetOrganizationProfileQuery.Data, Get
     /**
      * Data is both the raw and the wrapped type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     /**
      * myCollector is nullable, so a null from the server gives Data(myCollector = null) rather
@@ -250,7 +250,7 @@ class GetOrganizationProfileQuery(): Query<GetOrganizationProfileQuery.Data, Get
                         // Unlike bankAccounts, phones is required, so a missing or null list
                         // throws here.
                         it.readString()
-                    }!!,
+                    }!! as List<String>,
                     location = readObject<Location>(RESPONSE_FIELDS[10]) { locReader ->
                         Location(locReader)
                     }!!,

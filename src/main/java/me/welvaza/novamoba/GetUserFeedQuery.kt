@@ -45,7 +45,7 @@ data class GetUserFeedQuery(
    * object reads the outer query's properties each time valueMap or marshaller runs.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?>  {
       // mutableMapOf keeps insertion order, so the keys come out in the order they are added here.
       val map = mutableMapOf<String, Any?>()

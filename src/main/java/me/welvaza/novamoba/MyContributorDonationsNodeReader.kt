@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Reads one nested Node object by handing the reader to Node.invoke.
  */
-private object MyContributorDonationsNodeReader : Function1<ResponseReader,
+internal object MyContributorDonationsNodeReader : Function1<ResponseReader,
     GetApprovedDonationsQuery.Node> {
   override operator fun invoke(reader: ResponseReader): GetApprovedDonationsQuery.Node =
       GetApprovedDonationsQuery.Node.invoke(reader)

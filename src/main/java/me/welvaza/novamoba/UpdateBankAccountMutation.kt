@@ -63,7 +63,7 @@ data class UpdateBankAccountMutation(val id:Int, val input: UpdateBankAccountInp
      * call, so it always reflects the current values.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // The keys must equal the $id and $input names declared in QUERY_DOCUMENT, or the server
         // cannot bind them.
         override fun valueMap(): Map<String, Any> {

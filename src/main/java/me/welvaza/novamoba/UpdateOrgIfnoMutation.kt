@@ -80,7 +80,7 @@ data class UpdateOrgIfnoMutation(val input: UpdateCollectorInput) : Mutation<Upd
     /**
      * Data is both the raw and the wrapped type, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     data class Data(
             val updateMyCollector: UpdateMyCollector?

@@ -22,7 +22,7 @@ data class UpdateUserIfnoMutation (
   val input: UpdateContributorInput
 ) : Mutation<UpdateUserIfnoMutation.Data, UpdateUserIfnoMutation.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
       override fun valueMap(): Map<String, Any> {
         val result = mutableMapOf<String, Any>()
         // The "input" key must match both the $input declaration in the query document and the
@@ -76,7 +76,7 @@ data class UpdateUserIfnoMutation (
   /**
    * Data is already the wrapped type, so wrapping returns it unchanged.
    */
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
   data class User(
     val __typename: String = "User",
     val name: String,

@@ -24,7 +24,7 @@ data class UpdateUserSubscriptionsMutation(
         val input: UpdateContributorInput
 ) : Mutation<UpdateUserSubscriptionsMutation.Data, UpdateUserSubscriptionsMutation.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["input"] = input

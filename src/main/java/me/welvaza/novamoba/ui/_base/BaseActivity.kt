@@ -49,7 +49,7 @@ open class BaseActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
     private val compositionRoot: ActivityCompositionRoot by lazy {
         ActivityCompositionRoot(
             activity = this,
-            appComp = appCompositionRoot
+            appCompositionRoot = appCompositionRoot
         )
     }
 
@@ -89,12 +89,12 @@ open class BaseActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         errorHandler = compositionRoot.errorHandler
         // The language is captured at creation so onResume can tell whether the preference changed
         // while this activity was in the background.
-        currentLang = Preferences.selectedLanguage
+        currentLang = Preferences.getSelectedLanguage()
     }
 
     override fun onResume() {
         super.onResume()
-        if (currentLang != Preferences.selectedLanguage) {
+        if (currentLang != Preferences.getSelectedLanguage()) {
             // Recreating runs attachBaseContext again, which wraps the context with the newly
             // selected locale.
             recreate()
@@ -115,7 +115,7 @@ open class BaseActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         // activity resolves in the chosen language.
         val context = CustomContextWrapper.wrap(
             newBase,
-            Locale(Preferences.selectedLanguage)
+            Locale(Preferences.getSelectedLanguage())
         )
         super.attachBaseContext(context)
     }

@@ -34,7 +34,7 @@ import me.welvaza.novamoba.ui.add_need.dataFragments.FirewoodDataFragment
 import me.welvaza.novamoba.ui.add_need.dataFragments.FoodDataFragment
 import me.welvaza.novamoba.ui.add_need.dataFragments.SchoolBooksDataFragment
 import me.welvaza.novamoba.ui.add_need.dataFragments.VolunteeringDataFragment
-import me.welvaza.novamoba.utils.getAllCategories
+import me.welvaza.novamoba.utils.allCategories
 import me.welvaza.novamoba.utils.getCities
 import me.welvaza.novamoba.utils.hasStoragePermission
 
@@ -52,7 +52,7 @@ class AddNeedActivity : BaseActivity(), CategoriesAdapter.Listener {
     private lateinit var pickImages: ActivityResultLauncher<String>
     private lateinit var cities: List<City>
 
-    lateinit var needImage: String
+    var needImage: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class AddNeedActivity : BaseActivity(), CategoriesAdapter.Listener {
         }
 
         // A null uri means the pick was cancelled. needImage then keeps its old value, and it
-        // stays uninitialized if nothing was picked yet.
+        // stays null if nothing was picked yet.
         pickImages =
                 registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
                     if (uri != null) {
@@ -148,7 +148,7 @@ class AddNeedActivity : BaseActivity(), CategoriesAdapter.Listener {
         )
         // The list is filled before the adapter is attached. updateCategories then marks the
         // default FOOD selection.
-        categories.addAll(getAllCategories())
+        categories.addAll(allCategories)
         binding.categoriesRecycler.layoutManager = layoutManager
         categoriesAdapter = CategoriesAdapter(categories, this)
         binding.categoriesRecycler.adapter = categoriesAdapter

@@ -24,7 +24,7 @@ class MyDonationsActivity : BaseActivity() {
         binding = ActivityApprovedDonationsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setToolbarTitle(R.string.approved_donations)
-        refreshToken(lifecycleScope) { getApprovedDonations() }
+        refreshToken(this@MyDonationsActivity, lifecycleScope) { getApprovedDonations() }
     }
 
     private fun getApprovedDonations() {
@@ -54,7 +54,7 @@ class MyDonationsActivity : BaseActivity() {
                 showProgressBar()
 
                 val response = try {
-                    apolloClient().query(GetApprovedDonationsQuery(Input.optional(afterCursor)))
+                    apolloClient(this@MyDonationsActivity).query(GetApprovedDonationsQuery(Input.optional(afterCursor)))
                         .toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@MyDonationsActivity)

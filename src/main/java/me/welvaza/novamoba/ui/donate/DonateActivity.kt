@@ -49,14 +49,14 @@ class DonateActivity : BaseActivity() {
         binding = ActivityDonateBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setToolbarTitle(getString(R.string.donation))
-        setFooterBtnAction(text = R.string.donate) {
+        setFooterBtnAction(title = R.string.donate) {
             if (binding.quantity.text.toString().isEmpty()) {
                 binding.quantity.error = getString(R.string.mandatory_field)
-            } else refreshToken(lifecycleScope) { createDonation() }
+            } else refreshToken(this@DonateActivity, lifecycleScope) { createDonation() }
         }
         // A missing extra yields id 0.
         needID = intent.getIntExtra("INTENT_ID", 0)
-        refreshToken(lifecycleScope) { getNeed(needID) }
+        refreshToken(this@DonateActivity, lifecycleScope) { getNeed(needID) }
 
     }
 
@@ -176,12 +176,12 @@ class DonateActivity : BaseActivity() {
                 )
                 // The bar shows how much of the needed amount has been collected so far.
                 setProgressLine(
-                    progress = need.collected,
-                    maxProgress = need.amount,
+                    collected = need.collected,
+                    amount = need.amount,
                     R.id.need_completed,
                     R.id.need_remaining,
-                    lineLayout = binding.percentageLine,
-                    lbl = binding.percentageLbl
+                    totalLine = binding.percentageLine,
+                    percentageLbl = binding.percentageLbl
                 )
             }
         }
@@ -192,7 +192,7 @@ class DonateActivity : BaseActivity() {
             val input = CreateDonationInput(
                 needId = needID,
                 amount = binding.quantity.text.toString().toDouble(),
-                note = Input.optional(binding.noteInput.text.toString())
+                notes = Input.optional(binding.noteInput.text.toString())
             )
             val response = try {
                 showProgressBar()
@@ -225,10 +225,10 @@ class DonateActivity : BaseActivity() {
                 )
                 // collected and unit are joined without a space, unlike the needed label above.
                 goTo.donationSuccess(
-                    title = getString(category.name),
+                    category = category.type.toString(),
                     orgName = organization.user.name,
-                    orgLogo = organization.user.photoUrl,
-                    collected = collected + unit
+                    orgPhoto = organization.user.photoUrl,
+                    donation = collected + unit
                 )
             }
         }

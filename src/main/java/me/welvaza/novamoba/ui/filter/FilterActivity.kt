@@ -88,7 +88,7 @@ class FilterActivity : BaseActivity(),
 
         setFooterBtnAction(if (isFilter) R.string.apply else R.string.save) {
             // Both actions send requests, so they run only after refreshToken has finished.
-            refreshToken(lifecycleScope) {
+            refreshToken(this@FilterActivity, lifecycleScope) {
                 if (isFilter) saveFilters()
                 else updateUserSubscriptions()
             }
@@ -100,7 +100,7 @@ class FilterActivity : BaseActivity(),
         // In filter mode the switch starts checked exactly when MONTHLY is absent from
         // levelsFilter. Otherwise it shows the stored push preference.
         binding.topSwitch.isChecked =
-                if (isFilter) !levelsFilter.contains(NeedOption.MONTHLY) else Preferences.isPushEnabled
+                if (isFilter) !levelsFilter.contains(NeedOption.MONTHLY) else Preferences.isPushEnabled()
 
         val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(this, R.drawable.recycler_separator)!!
@@ -113,7 +113,7 @@ class FilterActivity : BaseActivity(),
                 StaggeredGridLayoutManager(2, LinearLayoutManager.HORIZONTAL)
         binding.selectedOrganizations.adapter = selectedOrganizationsAdapter
 
-        refreshToken(lifecycleScope) {
+        refreshToken(this@FilterActivity, lifecycleScope) {
             if (isFilter) {
                 setCategories(categoriesFilter)
                 setCities(citiesFilter)
@@ -164,7 +164,7 @@ class FilterActivity : BaseActivity(),
             showProgressBar()
 
             val response = try {
-                apolloClient().query(GetUserSubscriptionsQuery())
+                apolloClient(this@FilterActivity).query(GetUserSubscriptionsQuery())
                         .toDeferred()
                         .await()
             } catch (e: ApolloException) {
@@ -254,7 +254,7 @@ class FilterActivity : BaseActivity(),
      */
     private fun getNewItems() {
         allOrganizations.clear()
-        refreshToken(lifecycleScope) { getOrganizations() }
+        refreshToken(this@FilterActivity, lifecycleScope) { getOrganizations() }
     }
 
     private fun getOrganizations() {
@@ -264,7 +264,7 @@ class FilterActivity : BaseActivity(),
         val channel = Channel<Unit>(Channel.CONFLATED)
         channel.offer(Unit)
 
-        organizationsAdapter.setOnEndOfListReached {
+        organizationsAdapter.onEndOfListReached = {
             channel.offer(Unit)
         }
 
@@ -277,7 +277,7 @@ class FilterActivity : BaseActivity(),
                 showProgressBar()
 
                 val response = try {
-                    apolloClient().query(GetOrganizationsQuery(Input.optional(searchForOrg), Input.optional(cursor)))
+                    apolloClient(this@FilterActivity).query(GetOrganizationsQuery(Input.optional(searchForOrg), Input.optional(cursor)))
                             .toDeferred()
                             .await()
                 } catch (e: ApolloException) {
@@ -328,12 +328,12 @@ class FilterActivity : BaseActivity(),
             val updateInput = UpdateContributorInput(
                     subscribedCategories = Input.optional(mySubscribedCategories),
                     subscribedCities =  Input.optional(mySubscribedCities),
-                    subscribedOrganizations = Input.optional(subscribedOrganisationIds)
+                    subscribedOrganisationIds = Input.optional(subscribedOrganisationIds)
             )
 
             val response = try {
                 showProgressBar()
-                apolloClient().mutate(UpdateUserSubscriptionsMutation(updateInput))
+                apolloClient(this@FilterActivity).mutate(UpdateUserSubscriptionsMutation(updateInput))
                         .toDeferred()
                         .await()
             } catch (e: ApolloException) {
@@ -360,7 +360,7 @@ class FilterActivity : BaseActivity(),
     private fun updateLocalFirebaseSettings(mySubscribedCategories: ArrayList<NeedCategory>,
                                             mySubscribedCities: ArrayList<String>) {
         // The push preference is stored only after the mutation has succeeded.
-        Preferences.isPushEnabled = binding.topSwitch.isChecked
+        Preferences.setPushEnabled(binding.topSwitch.isChecked)
 
         // Every topic recorded when subscriptions were loaded is dropped first, and then topics
         // for the current selection are added. Topics use the forms "city-<code>", "cat-<id>" and

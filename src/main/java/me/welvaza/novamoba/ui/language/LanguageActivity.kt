@@ -32,12 +32,12 @@ class LanguageActivity : BaseActivity() {
         binding.mne.setOnClickListener {
             // Only a switch away from the current language sends a request. Tapping the language
             // already in use just collapses the list.
-            if (Preferences.selectedLanguage == "en")
+            if (Preferences.getSelectedLanguage() == "en")
                 updateLang("me")
             else binding.languages.visibility = View.GONE
         }
         binding.eng.setOnClickListener {
-            if (Preferences.selectedLanguage == "me")
+            if (Preferences.getSelectedLanguage() == "me")
                 updateLang("en")
             else binding.languages.visibility = View.GONE
         }

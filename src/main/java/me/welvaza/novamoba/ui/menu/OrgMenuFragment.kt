@@ -112,7 +112,7 @@ class OrgMenuFragment : BaseFragment() {
 
                 // Any language other than "en" falls back to the Serbian topic, so the device
                 // joins exactly one language topic.
-                if(Preferences.selectedLanguage == "en") {
+                if(Preferences.getSelectedLanguage() == "en") {
                     FirebaseMessaging.getInstance().subscribeToTopic("lang-ENGLISH")
                 } else {
                     FirebaseMessaging.getInstance().subscribeToTopic("lang-SERBIAN")
@@ -125,7 +125,7 @@ class OrgMenuFragment : BaseFragment() {
                 Log.d("FTS---sub----", "user-${myCollector.id}")
                 // The condition is inverted relative to the subscription above, but it logs the
                 // same topic choice.
-                if(Preferences.selectedLanguage != "en") {
+                if(Preferences.getSelectedLanguage() != "en") {
                     Log.d("FTS---sub----", "lang-SERBIAN")
                 } else {
                     Log.d("FTS---sub----", "lang-ENGLISH")

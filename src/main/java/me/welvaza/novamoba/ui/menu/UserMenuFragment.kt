@@ -108,7 +108,7 @@ class UserMenuFragment : BaseFragment() {
 
                 // Any language other than "en" maps to the SERBIAN topic.
                 FirebaseMessaging.getInstance().subscribeToTopic(
-                    "lang-" + if (Preferences.selectedLanguage == "en") "ENGLISH" else "SERBIAN"
+                    "lang-" + if (Preferences.getSelectedLanguage() == "en") "ENGLISH" else "SERBIAN"
                 )
                 // An environment topic keeps pushes from one environment away from builds pointed
                 // at another.
@@ -119,7 +119,7 @@ class UserMenuFragment : BaseFragment() {
                 Log.d("FTS---sub----", "user-${myContributor.id}")
 
                 Log.d(
-                    "FTS---sub----", "lang-" + if (Preferences.selectedLanguage == "en") "ENGLISH" else "SERBIAN"
+                    "FTS---sub----", "lang-" + if (Preferences.getSelectedLanguage() == "en") "ENGLISH" else "SERBIAN"
                 )
 
                 Log.d("FTS---sub----", "env-" + Setup.currentEnvironment)

@@ -48,7 +48,7 @@ class BankAccountActivity : BaseActivity() {
         binding.saveBtn.setOnClickListener {
             // Validation runs before the token refresh, so a tap with a blank field makes no
             // network call.
-            if (allDataEntered()) refreshToken(lifecycleScope){
+            if (allDataEntered()) refreshToken(this@BankAccountActivity, lifecycleScope){
                 if (isUpdate) updateBankAccount()
                 else createBankAccount()
 
@@ -56,7 +56,7 @@ class BankAccountActivity : BaseActivity() {
         }
         // Existing accounts are loaded after a token refresh, so the form can be filled and an
         // update chosen over a create.
-        refreshToken(lifecycleScope) {
+        refreshToken(this@BankAccountActivity, lifecycleScope) {
             getBankAccounts()
         }
     }
@@ -171,9 +171,9 @@ class BankAccountActivity : BaseActivity() {
             // test for blanks.
             val account: UpdateBankAccountInput = if (isIban){
                 UpdateBankAccountInput(
-                    currency = Input.optional(""),
+                    title = Input.optional(""),
                     type = Input.optional(BankAccountOption.INTERNATIONAL),
-                    accountNumber = Input.optional(binding.ibanInput.text.toString()),
+                    number = Input.optional(binding.ibanInput.text.toString()),
                     name = Input.optional(binding.orgNameInput.text.toString()),
                     country = Input.optional(binding.countryInput.text.toString()),
                     address = Input.optional(binding.addressInput.text.toString()),
@@ -186,10 +186,10 @@ class BankAccountActivity : BaseActivity() {
                 // Local mode still sends every IBAN-only field, as an explicit empty string rather
                 // than leaving it out. Only the bank name and account number carry typed text.
                 UpdateBankAccountInput(
-                    currency = Input.optional(""),
-                    localName = Input.optional(""),
+                    title = Input.optional(""),
+                    idNumber = Input.optional(""),
                     type = Input.optional(BankAccountOption.LOCAL),
-                    accountNumber = Input.optional(binding.localBankNumberInput.text.toString()),
+                    number = Input.optional(binding.localBankNumberInput.text.toString()),
                     name = Input.optional(""),
                     country = Input.optional(""),
                     address = Input.optional(""),
@@ -222,9 +222,9 @@ class BankAccountActivity : BaseActivity() {
         lifecycleScope.launchWhenResumed {
             val account: CreateBankAccountInput = if (isIban){
                 CreateBankAccountInput(
-                        currency = Input.optional(""),
+                        title = Input.optional(""),
                         type = Input.optional(BankAccountOption.INTERNATIONAL),
-                        accountNumber = Input.optional(binding.ibanInput.text.toString()),
+                        number = Input.optional(binding.ibanInput.text.toString()),
                         name = Input.optional(binding.orgNameInput.text.toString()),
                         country = Input.optional(binding.countryInput.text.toString()),
                         address = Input.optional(binding.addressInput.text.toString()),
@@ -235,10 +235,10 @@ class BankAccountActivity : BaseActivity() {
             }
             else {
                 CreateBankAccountInput(
-                        currency = Input.optional(""),
-                        localName = Input.optional(""),
+                        title = Input.optional(""),
+                        idNumber = Input.optional(""),
                         type = Input.optional(BankAccountOption.LOCAL),
-                        accountNumber = Input.optional(binding.localBankNumberInput.text.toString()),
+                        number = Input.optional(binding.localBankNumberInput.text.toString()),
                         name = Input.optional(""),
                         country = Input.optional(""),
                         address = Input.optional(""),

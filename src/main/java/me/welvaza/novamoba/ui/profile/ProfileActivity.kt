@@ -90,7 +90,7 @@ class ProfileActivity : BaseActivity() {
         if (Preferences.isUserNeighbor()) {
             binding.userLyt.visibility = View.VISIBLE
             setCitySpinner()
-            refreshToken(this@ProfileActivity, lifecycleScope) { getUser() }
+            refreshToken(this@ProfileActivity, lifecycleScope) { fetchUser() }
         } else {
             binding.orgLyt.visibility = View.VISIBLE
             setOrgCitySpinner()
@@ -215,7 +215,7 @@ class ProfileActivity : BaseActivity() {
         }
     }
 
-    private fun getUser() {
+    private fun fetchUser() {
         lifecycleScope.launchWhenResumed {
 
             showProgressBar()
@@ -251,7 +251,7 @@ class ProfileActivity : BaseActivity() {
      * screen treats as no city chosen. This needs cities to be set, which onCreate does before
      * starting the fetch.
      */
-    private fun findCity(city: String): Int {
+    private fun findCity(city: String?): Int {
         for (x in cities.indices)
             if (cities[x].name == city)
                 return x
@@ -406,7 +406,7 @@ class ProfileActivity : BaseActivity() {
                 val anonymous = Input.optional(binding.donateAnonymously.isChecked)
                 val photo = Input.optional(FileInput(avtBase64!!))
 
-                return UpdateContributorInput(name, city, anonymous, file = photo)
+                return UpdateContributorInput(name, city, anonymous, photo = photo)
             }
         }
 
@@ -426,14 +426,14 @@ class ProfileActivity : BaseActivity() {
                 val anonymous = Input.optional(binding.donateAnonymously.isChecked)
                 val photo = Input.optional(FileInput(avtBase64!!))
 
-                return UpdateContributorInput(name, anonymous = anonymous, file = photo)
+                return UpdateContributorInput(name, isAnonymous = anonymous, photo = photo)
             }
         }
 
         val name = Input.optional(binding.nameInput.text.toString())
         val anonymous = Input.optional(binding.donateAnonymously.isChecked)
 
-        return UpdateContributorInput(name, anonymous = anonymous)
+        return UpdateContributorInput(name, isAnonymous = anonymous)
     }
 
     private fun allDataEntered(): Boolean {
@@ -487,7 +487,7 @@ class ProfileActivity : BaseActivity() {
                 val location = Input.optional(location)
                 val photo = Input.optional(FileInput(avtBase64!!))
 
-                UpdateCollectorInput(name, description, address, city, location = location, file = photo)
+                UpdateCollectorInput(name, description, address, city, location = location, photo = photo)
             } else {
                 val name = Input.optional(binding.orgNameInput.text.toString())
                 val description = Input.optional(binding.descInput.text.toString())

@@ -45,7 +45,7 @@ class DonationsReportActivity: DownloadActivity() {
         // while a page is loading merge into one pending request, so scrolling never queues
         // several fetches.
         channel.offer(Unit)
-        adapter.setOnEndOfListReached { channel.offer(Unit) }
+        adapter.onEndOfListReached = { channel.offer(Unit) }
 
         lifecycleScope.launchWhenResumed {
             // A null cursor requests the first page. After each page it moves to that page's
@@ -53,14 +53,7 @@ class DonationsReportActivity: DownloadActivity() {
             var cursor: String? = null
             val sort = listOf(
                 DonationSortInput(
-                    sortByCreatedAt = Input.optional(null),
-                    sortByAmountCents = Input.optional(null),
-                    sortByProjectName = Input.optional(null),
-                    sortByProjectType = Input.optional(null),
-                    sortByStatusOfDonation = Input.optional(null),
-                    sortByOrganizationName = Input.optional(null),
-                    sortByCollectorName = Input.optional(null),
-                    sortByDonatedAt = Input.optional(SortEnumType.DESC)
+                    createdAt = Input.optional(SortEnumType.DESC)
                 )
             )
 
@@ -71,8 +64,8 @@ class DonationsReportActivity: DownloadActivity() {
                     apolloClient(activity)
                         .query(
                             GetDonationsForOrganizationQuery(
-                                after = Input.optional(cursor),
-                                sortBy = Input.optional(sort)
+                                cursor = Input.optional(cursor),
+                                order = Input.optional(sort)
                             )
                         )
                         .toDeferred()
@@ -110,7 +103,7 @@ class DonationsReportActivity: DownloadActivity() {
             }
             // Detaching the callback and closing the channel stops later scrolling from sending
             // signals after paging ends.
-            adapter.setOnEndOfListReached(null)
+            adapter.onEndOfListReached = null
             channel.close()
         }
     }
@@ -135,7 +128,7 @@ class DonationsReportActivity: DownloadActivity() {
                 R.string.system_error.toSnackBar(activity)
                 return@launchWhenResumed
             }
-            setFileName("${getString(R.string.donations_report)}.xlsx")
+            fileName = "${getString(R.string.donations_report)}.xlsx"
             downloadFile(path)
         }
     }

@@ -22,7 +22,7 @@ import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.AddNeedActivity
 import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
-import me.welvaza.novamoba.ui.add_need.setInput
+import me.welvaza.novamoba.ui.add_need.input
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 
 class ClothingDataFragment : BaseFragment() {
@@ -63,7 +63,7 @@ class ClothingDataFragment : BaseFragment() {
                     linkSeparated.add(it)
                 }
 
-                setInput(
+                input = (
                     CreateNeedInput(
                         (activity as AddNeedActivity).binding.needTitle.text.toString(),
                         (activity as AddNeedActivity).binding.selectCity.selectedItem.toString(),
@@ -71,11 +71,11 @@ class ClothingDataFragment : BaseFragment() {
                         (activity as AddNeedActivity).selectedCategory,
                         binding.desc.text.toString(),
                         linkSeparated,
-                        required = binding.amount.text.toString().toDouble(),
-                        cloth_type = Input.optional(clothingCategories[binding.clothingCategory.selectedItemPosition].type),
-                        cloth_size = Input.optional(binding.size.text.toString()),
-                        cloth_unit = Input.optional(selectedUnit),
-                        picture = Input.optional(FileInput((activity as AddNeedActivity).needImage))
+                        amount = binding.amount.text.toString().toDouble(),
+                        clothingType = Input.optional(clothingCategories[binding.clothingCategory.selectedItemPosition].type),
+                        clothingSize = Input.optional(binding.size.text.toString()),
+                        clothingUnit = Input.optional(selectedUnit),
+                        photo = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) })
                         )
                 )
 

@@ -26,7 +26,7 @@ import me.welvaza.novamoba.type.FileInput
 import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.AddNeedActivity
-import me.welvaza.novamoba.ui.add_need.setInput
+import me.welvaza.novamoba.ui.add_need.input
 import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
 import me.welvaza.novamoba.utils.refreshToken
 import me.welvaza.novamoba.utils.extensions.toSnackBar
@@ -74,17 +74,17 @@ class FinanceDataFragment : BaseFragment() {
 
                 // The input is stored before ReviewActivity starts so the review screen can read
                 // it.
-                setInput(
+                input = (
                     CreateNeedInput(
                         title = (activity as AddNeedActivity).binding.needTitle.text.toString(),
                         city = (activity as AddNeedActivity).binding.selectCity.selectedItem.toString(),
                         level = (activity as AddNeedActivity).selectedLevel,
                         category = (activity as AddNeedActivity).selectedCategory,
-                        details = binding.desc.text.toString(),
-                        tags = tags,
-                        requestedAmount = binding.amount.text.toString().toDouble(),
-                        bankAccountOption = Input.optional(availableBankAccounts[binding.bankAccount.selectedItemPosition].type.id),
-                        additionalImage = Input.optional(FileInput(images = (activity as AddNeedActivity).needImage))
+                        description = binding.desc.text.toString(),
+                        links = tags,
+                        amount = binding.amount.text.toString().toDouble(),
+                        financeBankAccountId = Input.optional(availableBankAccounts[binding.bankAccount.selectedItemPosition].type.id),
+                        photo = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) })
                     )
                 )
                 startActivity(Intent(activity, ReviewActivity::class.java))
@@ -117,7 +117,7 @@ class FinanceDataFragment : BaseFragment() {
 
             // Position 0 is the hint entry, not a real account.
             binding.bankAccount.selectedItemPosition == 0 ->
-                getString(R.string.must_choose_clothing_category).toSnackBar(requireActivity() as BaseActivity)
+                getString(R.string.must_choose_bank_account).toSnackBar(requireActivity() as BaseActivity)
 
             else -> return true
         }
@@ -130,8 +130,8 @@ class FinanceDataFragment : BaseFragment() {
         // The first entry is a hint placeholder, real accounts are loaded on demand
         availableBankAccounts = mutableListOf(
             Account(
-                name = getString(R.string.bank_number_hint), bankAccount = GetOrganizationProfileQuery.BankAccount(
-                    id = 0, name = "", accountNumber = "", fullName = "", coordinator = "", address = "", city = "", phone = "", type = BankAccountOption.LOCAL
+                hint = getString(R.string.bank_number_hint), type = GetOrganizationProfileQuery.BankAccount(
+                    id = 0, name = "", number = "", address = "", bankBranch = null, bankName = null, bankSwift = null, country = null, type = BankAccountOption.LOCAL
                 )
             )
         )
@@ -185,7 +185,7 @@ class FinanceDataFragment : BaseFragment() {
             // forEach yields Unit, so the chain is null only when data, myCollector or
             // bankAccounts is null; that case shows the system error.
             if (response.data?.myCollector?.bankAccounts?.forEach { bankAccounts ->
-                    availableBankAccounts.add(Account(bankAccount = bankAccounts!!))
+                    availableBankAccounts.add(Account(type = bankAccounts!!))
                 }?.run {
                     // Only the hint entry means the collector has no bank accounts
                     if (availableBankAccounts.size == 1)

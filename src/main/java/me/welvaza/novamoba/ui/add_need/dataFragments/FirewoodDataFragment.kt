@@ -14,12 +14,12 @@ import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.AddNeedActivity
 import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
-import me.welvaza.novamoba.ui.add_need.setInput
+import me.welvaza.novamoba.ui.add_need.input
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 
 /**
  * Collects the firewood description and amount, reads the shared fields from the hosting
- * AddNeedActivity, and passes a CreateNeedInput to setInput. The host must be an AddNeedActivity,
+ * AddNeedActivity, and sets input to a CreateNeedInput. The host must be an AddNeedActivity,
  * or every cast throws.
  */
 class FirewoodDataFragment : BaseFragment() {
@@ -49,21 +49,21 @@ class FirewoodDataFragment : BaseFragment() {
                 // allDataEntered has already rejected a blank amount and any value of zero or
                 // below.
                 val quantity = binding.amount.text.toString().toDouble()
-                val url = Input.optional(FileInput((activity as AddNeedActivity).needImage))
+                val url = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) })
 
 
-                setInput(CreateNeedInput(
-                    name = title,
+                input = (CreateNeedInput(
+                    title = title,
                     city = city,
-                    option = level,
+                    level = level,
                     category = category,
-                    content =  desc,
-                    externalLinks = links,
-                    quantity = quantity,
-                    materialImageUrl = url
+                    description = desc,
+                    links = links,
+                    amount = quantity,
+                    photo = url
                 ))
 
-                // setInput runs before the review screen starts.
+                // input is set before the review screen starts.
                 startActivity(Intent(activity, ReviewActivity::class.java))
 
             }

@@ -16,11 +16,11 @@ import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.AddNeedActivity
 import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
-import me.welvaza.novamoba.ui.add_need.setInput
+import me.welvaza.novamoba.ui.add_need.input
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 
 /**
- * Same flow as the firewood form, with food type, measure unit and a pickedUp value added to the
+ * Same flow as the firewood form, with food type and measure unit added to the
  * CreateNeedInput.
  */
 class FoodDataFragment : BaseFragment() {
@@ -67,24 +67,21 @@ class FoodDataFragment : BaseFragment() {
                 // allDataEntered has already rejected a blank amount, a non-positive one and a
                 // blank food type.
                 val quantity = binding.amount.text.toString().toDouble()
-                val url = Input.optional(FileInput((activity as AddNeedActivity).needImage))
+                val url = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) })
                 val foodType = Input.optional(binding.typeOfFood.text.toString())
                 val measure = Input.optional(selectedUnit)
-                // pickedUp is always sent as an empty string rather than left absent.
-                val threeNeeded = Input.optional("" )
 
-                setInput(CreateNeedInput(
-                    name = title,
+                input = (CreateNeedInput(
+                    title = title,
                     city = city,
-                    option = level,
+                    level = level,
                     category = category,
-                    content =  desc,
-                    externalLinks = links,
-                    quantity = quantity,
-                    type = foodType,
-                    measureUnit = measure,
-                    pickedUp = threeNeeded,
-                    materialImageUrl = url,
+                    description = desc,
+                    links = links,
+                    amount = quantity,
+                    foodType = foodType,
+                    foodUnit = measure,
+                    photo = url,
                 ))
 
                 startActivity(Intent(activity, ReviewActivity::class.java))

@@ -16,7 +16,7 @@ import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.AddNeedActivity
 import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
-import me.welvaza.novamoba.ui.add_need.setInput
+import me.welvaza.novamoba.ui.add_need.input
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 
 class SchoolBooksDataFragment : BaseFragment() {
@@ -55,21 +55,19 @@ class SchoolBooksDataFragment : BaseFragment() {
                     ?.forEach { useful.add(it) }
                 // amount is parsed again here, after allDataEntered has confirmed it is not blank
                 // and is above zero.
-                val input = CreateNeedInput(
+                val needInput = CreateNeedInput(
                     title = (activity as AddNeedActivity).binding.needTitle.text.toString(),
                     city = (activity as AddNeedActivity).binding.selectCity.selectedItem.toString(),
                     level = (activity as AddNeedActivity).selectedLevel,
                     category = (activity as AddNeedActivity).selectedCategory,
                     description = binding.desc.text.toString(),
-                    useful = useful,
+                    links = useful,
                     amount = binding.amount.text.toString().toDouble(),
-                    unit = Input.optional(selectedUnit),
-                    image = Input.optional(
-                        FileInput((activity as AddNeedActivity).needImage)
-                    )
+                    schoolBooksUnit = Input.optional(selectedUnit),
+                    photo = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) })
                 )
 
-                setInput(input)
+                input = (needInput)
                 startActivity(Intent(activity, ReviewActivity::class.java))
             }
         }

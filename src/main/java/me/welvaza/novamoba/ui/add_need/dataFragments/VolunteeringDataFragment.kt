@@ -18,7 +18,7 @@ import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.AddNeedActivity
 import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
-import me.welvaza.novamoba.ui.add_need.setInput
+import me.welvaza.novamoba.ui.add_need.input
 import me.welvaza.novamoba.utils.Preferences
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 
@@ -47,18 +47,18 @@ class VolunteeringDataFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
                 (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.forEach {
                     linkList.add(it)
                 }
-                setInput(
+                input = (
                     CreateNeedInput(
                     title =  (activity as AddNeedActivity).binding.needTitle.text.toString(),
                         city= (activity as AddNeedActivity).binding.selectCity.selectedItem.toString(),
                         level = (activity as AddNeedActivity).selectedLevel,
                         category = (activity as AddNeedActivity).selectedCategory,
                         description = binding.desc.text.toString(),
-                        websitePhone = linkList,
-                        minBudgetEur = binding.amount.text.toString().toDouble(),
-                    neededFiles = Input.optional(FileInput((activity as AddNeedActivity).needImage)),
-                        volunteerSlots = Input.optional(binding.amount.text.toString().toInt()),
-                        volunteerHours = Input.optional(binding.hours.text.toString().toInt()),
+                        links = linkList,
+                        amount = binding.amount.text.toString().toDouble(),
+                    photo = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) }),
+                        volunteeringPeople = Input.optional(binding.amount.text.toString().toInt()),
+                        volunteeringHours = Input.optional(binding.hours.text.toString().toInt()),
                         volunteeringStartDate = Input.optional(selectedDate)))
                 startActivity(Intent(activity, ReviewActivity::class.java))
             }
@@ -76,13 +76,13 @@ class VolunteeringDataFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         // Days before tomorrow cannot be selected.
         datePickerDialog.minDate = calendarTomorrow
         datePickerDialog.accentColor = ContextCompat.getColor(requireActivity(), R.color.volunteering)
-        datePickerDialog.title = getString(R.string.start_date)
-        datePickerDialog.okText = getString(R.string.ok)
-        datePickerDialog.cancelText = getString(R.string.cancel)
+        datePickerDialog.setTitle(getString(R.string.start_date))
+        datePickerDialog.setOkText(getString(R.string.ok))
+        datePickerDialog.setCancelText(getString(R.string.cancel))
         datePickerDialog.firstDayOfWeek = Calendar.MONDAY
         // The picker locale is overridden only for the "me" language setting. Otherwise the picker
         // keeps its default.
-        if(Preferences.selectedLanguage == "me"){
+        if(Preferences.getSelectedLanguage() == "me"){
             datePickerDialog.locale = Locale("sh")
         }
         datePickerDialog.show(requireActivity().supportFragmentManager, "DatePickerDialog")

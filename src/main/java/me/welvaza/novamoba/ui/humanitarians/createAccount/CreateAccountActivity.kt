@@ -94,9 +94,9 @@ class CreateAccountActivity: BaseActivity() {
                         // A user collision means the email is already registered; a weak password
                         // gets its own message.
                         when (task.exception) {
-                            is FirebaseAuthUserCollisionException -> toSnackBar(R.string.email_already_in_use, this)
-                            is FirebaseAuthWeakPasswordException -> toSnackBar(R.string.sign_up_failed_password_error, this)
-                            else -> toSnackBar(R.string.sign_up_failed, this)
+                            is FirebaseAuthUserCollisionException -> R.string.email_already_in_use.toSnackBar(this)
+                            is FirebaseAuthWeakPasswordException -> R.string.sign_up_failed_password_error.toSnackBar(this)
+                            else -> R.string.sign_up_failed.toSnackBar(this)
                         }
                     }
                 }
@@ -121,21 +121,21 @@ class CreateAccountActivity: BaseActivity() {
                 // GraphQL errors come back in the response rather than being thrown.
                 if (result.hasErrors()) {
                     Log.d("test", "response.hasErrors()")
-                    toSnackBar(R.string.system_error, this@CreateAccountActivity)
+                    R.string.system_error.toSnackBar(this@CreateAccountActivity)
                 } else {
                     // After success the user is signed out and the screen closes, so they must
                     // sign in again later.
                     refreshToken(this@CreateAccountActivity, lifecycleScope, true) {
                         FirebaseAuth.getInstance().signOut()
                         // A toast is used because the activity finishes right after.
-                        toast(R.string.account_created_successfully_please_verify, this@CreateAccountActivity)
+                        R.string.account_created_successfully_please_verify.toast(this@CreateAccountActivity)
                         finish()
                     }
                 }
             } catch (e : ApolloException) {
 //              U slucaju greske
                 Log.d("test", "ApolloException")
-                toSnackBar(R.string.system_error, this@CreateAccountActivity)
+                R.string.system_error.toSnackBar(this@CreateAccountActivity)
                 showProgressBar(false)
             }
         }

@@ -53,7 +53,7 @@ class HumanitariansSubmitApplicationActivity : BaseActivity() {
             binding.contactPhoneInput.text.toString().isEmpty() -> binding.contactPhoneInput.error = getString(R.string.mandatory_field)
             binding.pibInput.text.toString().isEmpty() -> binding.pibInput.error = getString(R.string.mandatory_field)
             binding.contactEmailInput.text.toString().trim().isEmpty() -> binding.contactEmailInput.error = getString(R.string.mandatory_field)
-            !isValidEmail(binding.contactEmailInput.text.toString().trim()) -> binding.contactEmailInput.error = getString(R.string.email_not_valid)
+            !binding.contactEmailInput.text.toString().trim().isValidEmail() -> binding.contactEmailInput.error = getString(R.string.email_not_valid)
             else -> result = true
         }
 
@@ -74,7 +74,7 @@ class HumanitariansSubmitApplicationActivity : BaseActivity() {
                 showProgressBar()
                 apolloClient(this@HumanitariansSubmitApplicationActivity).mutate(mutation).toDeferred().await()
             } catch (e: ApolloException) {
-                toSnackBar(R.string.system_error, this@HumanitariansSubmitApplicationActivity)
+                R.string.system_error.toSnackBar(this@HumanitariansSubmitApplicationActivity)
                 return@launchWhenResumed
             }
 
@@ -83,9 +83,9 @@ class HumanitariansSubmitApplicationActivity : BaseActivity() {
             // GraphQL errors come back inside the response rather than as an ApolloException, so
             // they need their own check.
             if (response.hasErrors()) {
-                toSnackBar(R.string.system_error, this@HumanitariansSubmitApplicationActivity)
+                R.string.system_error.toSnackBar(this@HumanitariansSubmitApplicationActivity)
             } else {
-                toast(R.string.org_account_created, this@HumanitariansSubmitApplicationActivity)
+                R.string.org_account_created.toast(this@HumanitariansSubmitApplicationActivity)
                 finish()
             }
         }

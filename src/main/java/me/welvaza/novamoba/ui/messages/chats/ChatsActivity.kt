@@ -59,7 +59,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
         orgChats.clear()
         // Both lists are emptied before the token refresh, so a new search or a resume always
         // restarts paging from the first page instead of appending to stale results.
-        refreshToken(lifecycleScope) { if (Preferences.isUserNeighbor()) getUserMessages() else getOrgMessages() }
+        refreshToken(this@ChatsActivity, lifecycleScope) { if (Preferences.isUserNeighbor()) getUserMessages() else getOrgMessages() }
     }
 
     private fun getUserMessages() {
@@ -81,7 +81,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                         .query(
                             GetUserMessagesQuery(
                                 query = Input.optional(searchFor),
-                                after = Input.optional(cursor),
+                                cursor = Input.optional(cursor),
                                 order = Input.optional(
                                     listOf(
                                         ChatSortInput(
@@ -144,7 +144,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                         .query(
                             GetOrgMessagesQuery(
                                 query = Input.optional(searchFor),
-                                after = Input.optional(cursor),
+                                cursor = Input.optional(cursor),
                                 order = Input.optional(
                                     listOf(
                                         ChatSortInput(

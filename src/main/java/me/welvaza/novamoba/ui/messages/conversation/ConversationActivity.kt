@@ -29,6 +29,7 @@ import me.welvaza.novamoba.UpdateChatMutation
 import me.welvaza.novamoba.apollo.apolloClient
 import me.welvaza.novamoba.data.chat.ChatObject
 import me.welvaza.novamoba.data.chat.DateObject
+import me.welvaza.novamoba.data.chat.ListObject
 import me.welvaza.novamoba.databinding.ActivityConversationBinding
 import me.welvaza.novamoba.type.MessageSortInput
 import me.welvaza.novamoba.type.NamedFileInput
@@ -152,7 +153,7 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
 
         var after: String? = null
 
-        adapter.setOnTopOfListReached {
+        adapter.onTopOfListReached = {
             if (!isListScrolledToLastDownloadedMessages)
                 paginateChannel.offer(Unit)
         }
@@ -192,7 +193,7 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
                     break
                 }
             }
-            adapter.setOnTopOfListReached(null)
+            adapter.onTopOfListReached = null
             paginateChannel.close()
         }
     }
@@ -222,7 +223,7 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
 
     private fun generateListFromMap(groupedHashMap: LinkedHashMap<String, MutableSet<Node>>) {
 
-        val consolidatedList: MutableList<Any> = ArrayList()
+        val consolidatedList: MutableList<ListObject> = ArrayList()
 
         for (date in groupedHashMap.keys) {
             val dateItem = DateObject()

@@ -14,7 +14,7 @@ import me.welvaza.novamoba.data.chat.ListObject
 import me.welvaza.novamoba.databinding.RowMessageBinding
 import me.welvaza.novamoba.databinding.RowMessageDateBinding
 import me.welvaza.novamoba.databinding.RowMessageMineBinding
-import me.welvaza.novamoba.utils.UID
+import me.welvaza.novamoba.utils.getUID
 import me.welvaza.novamoba.utils.extensions.formatTime
 import me.welvaza.novamoba.utils.extensions.resToPx
 import java.util.Locale
@@ -46,11 +46,11 @@ class MessagesAdapter(private val listener: Listener) : ListAdapter<ListObject, 
     }
 
     /**
-     * getType(UID) must give 1 for the sender's own messages and 2 for received ones; every other
+     * getType(getUID()) must give 1 for the sender's own messages and 2 for received ones; every other
      * value is drawn as a date row, here and in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getType(UID)
+        return getItem(position).getType(getUID())
     }
 
     inner class ViewHolderReceived(private val binding: RowMessageBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -176,7 +176,7 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                     .load(item.photoUrl)
                     .into(binding.needImage)
 
-                val category = findCategory(item.category.name())
+                val category = findCategory(item.category.name)
                 // The unit lookup receives the whole need serialized as JSON, alongside the
                 // category type.
                 val unit = getUnit(this@NeedDetailsActivity, category.type, Gson().toJson(item))
@@ -233,7 +233,7 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
         // The first signal is queued up front so the loop fetches page one at once, with cursor
         // still null.
         cursorChannel.offer(Unit)
-        approvedDonorsAdapter.setOnEndOfListReached { cursorChannel.offer(Unit) }
+        approvedDonorsAdapter.onEndOfListReached = { cursorChannel.offer(Unit) }
         var cursor: String? = null
         lifecycleScope.launchWhenResumed {
             for (ignored in cursorChannel) {
@@ -276,7 +276,7 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                 // ignored.
                 if (response.data?.myCollectorDonations?.pageInfo?.hasNextPage != true) break
             }
-            approvedDonorsAdapter.setOnEndOfListReached(null)
+            approvedDonorsAdapter.onEndOfListReached = null
             cursorChannel.close()
         }
     }
@@ -286,7 +286,7 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
         // first page requested at once.
         val cursorChannel = Channel<Unit>(Channel.CONFLATED)
         cursorChannel.offer(Unit)
-        pendingDonorsAdapter.setOnEndOfListReached { cursorChannel.offer(Unit) }
+        pendingDonorsAdapter.onEndOfListReached = { cursorChannel.offer(Unit) }
         var cursor: String? = null
         lifecycleScope.launchWhenResumed {
             for (ignored in cursorChannel) {
@@ -323,7 +323,7 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                 cursor = response.data?.myCollectorDonations?.pageInfo?.endCursor
                 if (response.data?.myCollectorDonations?.pageInfo?.hasNextPage != true) break
             }
-            pendingDonorsAdapter.setOnEndOfListReached(null)
+            pendingDonorsAdapter.onEndOfListReached = null
             cursorChannel.close()
         }
     }

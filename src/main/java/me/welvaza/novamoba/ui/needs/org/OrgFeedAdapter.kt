@@ -47,7 +47,7 @@ class OrgFeedAdapter(val needs: List<GetOrgFeedQuery.Node>, private val listener
                 // Any level other than URGENT shows the monthly image.
                 type.setImageResource(if (need.level == NeedOption.URGENT) R.drawable.img_urgent else R.drawable.img_monthly)
 
-                val category = need.category.name().findCategory()
+                val category = findCategory(need.category.name)
                 // getUnit receives the whole node serialized to JSON by Gson.
                 val unit = getUnit(binding.root.context, category.type, Gson().toJson(need))
                 val amount = need.amount.formatDouble()

@@ -29,7 +29,7 @@ import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.CategoriesAdapter
 import me.welvaza.novamoba.ui.main.MainActivity
-import me.welvaza.novamoba.utils.UID
+import me.welvaza.novamoba.utils.getUID
 import me.welvaza.novamoba.utils.allCategories
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 import me.welvaza.novamoba.utils.refreshToken
@@ -137,7 +137,7 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
 
     fun getFeedQuery(cursor: String?) = GetOrgFeedQuery(
             categories.filter { it.selected }.map { it.type }.toInput(),
-            UID.toInput(),
+            getUID().toInput(),
             listOf(NeedSortInput(
                     createdAt = SortEnumType.DESC.toInput()
             )).toInput(),

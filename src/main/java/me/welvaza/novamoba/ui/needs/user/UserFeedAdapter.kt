@@ -56,12 +56,12 @@ class UserFeedAdapter(val needs: List<GetUserFeedQuery.Node>, private val listen
                 type.setImageResource(if (need.level == NeedOption.URGENT) R.drawable.img_urgent else R.drawable.img_monthly)
 
                 // One category color tints the dot, the completed bar and the label.
-                val color = ContextCompat.getColor(root.context, need.category.name().findCategory().color)
+                val color = ContextCompat.getColor(root.context, findCategory(need.category.name).color)
                 circle.setBackgroundColor(color)
                 needCompleted.setBackgroundColor(color)
                 categoryLbl.setTextColor(color)
 
-                val category = need.category.name().findCategory()
+                val category = findCategory(need.category.name)
                 // getUnit receives the whole node serialized to JSON by Gson.
                 val unit = getUnit(binding.root.context, category.type, Gson().toJson(need))
                 val amount = need.amount.formatDouble()

@@ -89,8 +89,8 @@ class NeighborsSignInActivity : BaseActivity() {
     private fun setupFacebookLoginMethod() {
         fbCallbackManager = CallbackManager.Factory.create()
         binding.fbBtn.setReadPermissions("email", "public_profile")
-        binding.fbBtn.registerCallback(fbCallbackManager, object : FacebookCallback<LoginResult> {
-            override fun onSuccess(result: LoginResult?) {
+        binding.fbBtn.registerCallback(fbCallbackManager!!, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
                 showProgressBar()
                 val credential: AuthCredential = FacebookAuthProvider
                     .getCredential(result?.accessToken!!.token)
@@ -101,7 +101,7 @@ class NeighborsSignInActivity : BaseActivity() {
             }
 
             override fun onError(error: FacebookException) {
-                toSnackBar(R.string.error, this@NeighborsSignInActivity)
+                R.string.error.toSnackBar(this@NeighborsSignInActivity)
             }
         })
         // The visible button forwards to the SDK's login button, so the registered callback
@@ -115,7 +115,7 @@ class NeighborsSignInActivity : BaseActivity() {
         binding.googleBtn.setOnClickListener {
             // Connectivity is checked before the Google sign-in screen is launched.
             if(!isConnected()){
-                toSnackBar(R.string.no_internet_connection, this)
+                R.string.no_internet_connection.toSnackBar(this)
             } else{
                 //"Sign in with Google"-Schaltfläche wurde geklickt
                 val googClient = GoogleSignIn.getClient(this, getGoogleSignInOptions())
@@ -160,11 +160,11 @@ class NeighborsSignInActivity : BaseActivity() {
             if (loginTask.exception is FirebaseAuthUserCollisionException) {
                 //email min existuje pomocí jiného loginMetodu
                 val textMsg = getString(R.string.facebook_login_error)
-                toSnackBar(textMsg, this)
+                textMsg.toSnackBar(this)
                 LoginManager.getInstance().logOut()
             } else {
                 loginTask.exception?.message?.let { Log.d("test", it) }
-                toSnackBar(R.string.error, this)
+                R.string.error.toSnackBar(this)
             }
         }
     }
@@ -201,8 +201,8 @@ class NeighborsSignInActivity : BaseActivity() {
         // launchWhenResumed suspends the mutation while the activity is not resumed.
         lifecycleScope.launchWhenResumed {
             val input = CreateContributorInput(
-                isNewsletterAccepted = false,
-                languaje = LanguageOption.SERBIAN,
+                isBusiness = false,
+                language = LanguageOption.SERBIAN,
             )
             try {
                 showProgressBar()
@@ -212,7 +212,7 @@ class NeighborsSignInActivity : BaseActivity() {
                 if (response.hasErrors()) {
                     logoutAndShowError()
                 } else {
-                    toast(R.string.account_created_successfully, this@NeighborsSignInActivity)
+                    R.string.account_created_successfully.toast(this@NeighborsSignInActivity)
                     // The token is refreshed again after the account is created, and
                     // updatePlatform runs only in that refresh callback.
                     refreshToken(this@NeighborsSignInActivity,
@@ -236,7 +236,7 @@ class NeighborsSignInActivity : BaseActivity() {
         val googClient = GoogleSignIn.getClient(this, getGoogleSignInOptions())
         googClient.signOut()
         LoginManager.getInstance().logOut()
-        toSnackBar(R.string.system_error, this)
+        R.string.system_error.toSnackBar(this)
     }
 
     /**
@@ -246,7 +246,7 @@ class NeighborsSignInActivity : BaseActivity() {
     private fun allDataEntered(): Boolean {
         if (binding.emailInput.text.toString().trim().isEmpty()){
             binding.emailInput.error = getString(R.string.mandatory_field)
-        } else if (!isValidEmail(binding.emailInput.text.toString().trim())){
+        } else if (!binding.emailInput.text.toString().trim().isValidEmail()){
             binding.emailInput.error = getString(R.string.email_not_valid)
         } else if (binding.passwordInput.text.toString().trim().isEmpty()){
             binding.passwordLyt.error = getString(R.string.mandatory_field)
@@ -274,7 +274,7 @@ class NeighborsSignInActivity : BaseActivity() {
                         if (FirebaseAuth.getInstance().currentUser?.isEmailVerified!!) {
                             updatePlatform()
                         } else {
-                            toast(R.string.account_not_verified, this)
+                            R.string.account_not_verified.toast(this)
                         }
                     }
                 } else {
@@ -282,9 +282,9 @@ class NeighborsSignInActivity : BaseActivity() {
                     Log.d(activityName, loginTask.exception.toString())
                     if (loginTask.exception is FirebaseAuthInvalidUserException){
                         // invalid user
-                        toSnackBar(R.string.account_not_valid, this)
+                        R.string.account_not_valid.toSnackBar(this)
                     } else {
-                        toSnackBar(R.string.error, this)
+                        R.string.error.toSnackBar(this)
                     }
                 }
             }
@@ -293,7 +293,7 @@ class NeighborsSignInActivity : BaseActivity() {
     //shared methods
     private fun loginCancel(){
         showProgressBar(false)
-        toSnackBar(R.string.login_canceled, this)
+        R.string.login_canceled.toSnackBar(this)
     }
 
     override fun onBackPressed() {

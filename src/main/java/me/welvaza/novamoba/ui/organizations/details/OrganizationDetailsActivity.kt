@@ -112,6 +112,6 @@ class OrganizationDetailsActivity : BaseActivity(), RecentNeedsAdapter.Listener 
     }
 
     override fun onUserClickedOnDonation(id: Int) {
-        getGoTo().donationDetails(id)
+        goTo.donationDetails(id)
     }
 }

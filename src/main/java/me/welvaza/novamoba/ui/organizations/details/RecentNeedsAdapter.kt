@@ -62,14 +62,14 @@ class RecentNeedsAdapter(val needs: List<GetNeedsByOrgQuery.Node>, private val l
                 type.setImageResource(if (need.level == NeedOption.URGENT) R.drawable.img_urgent else R.drawable.img_monthly)
                 val color = ContextCompat.getColor(
                     binding.root.context,
-                    findCategory(need.category.name()).color
+                    findCategory(need.category.name).color
                 )
                 circle.setBackgroundColor(color)
                 needCompleted.setBackgroundColor(color)
                 categoryLbl.setTextColor(color)
                 // Looked up again from the same category name as the color above, so both refer to
                 // the same entry.
-                val category = findCategory(need.category.name())
+                val category = findCategory(need.category.name)
                 // The whole need is passed to getUnit as Gson JSON.
                 val unit = getUnit(binding.root.context, category.type, Gson().toJson(need))
                 // The label joins the category name, the formatted amount and the category's unit

@@ -33,7 +33,7 @@ class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
         // showProgressBar instead.
         binding.swipeRefresh.setOnRefreshListener {
             binding.swipeRefresh.isRefreshing = false
-            refreshToken(lifecycleScope) { getNewItems() }
+            refreshToken(this@OrganizationsActivity, lifecycleScope) { getNewItems() }
         }
 
         getNewItems()
@@ -51,7 +51,7 @@ class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
         // The list is cleared first so a new search or refresh starts from an empty list instead
         // of appending to earlier results.
         organizations.clear()
-        refreshToken(lifecycleScope) { getOrganizations() }
+        refreshToken(this@OrganizationsActivity, lifecycleScope) { getOrganizations() }
     }
 
     private fun getOrganizations() {
@@ -73,7 +73,7 @@ class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
                 showProgressBar()
 
                 val resp = try {
-                    apolloClient()
+                    apolloClient(this@OrganizationsActivity)
                         .query(GetOrganizationsQuery(Input.optional(searchFor), Input.optional(cursor)))
                         .toDeferred().await()
                 } catch (e: ApolloException) {

@@ -29,7 +29,7 @@ import me.welvaza.novamoba.GetOrganizationsQuery
 import me.welvaza.novamoba.R
 import me.welvaza.novamoba.databinding.ActivityMapsBinding
 import me.welvaza.novamoba.ui._base.BaseActivity
-import me.welvaza.novamoba.ui.organizations.main.getOrganizations
+import me.welvaza.novamoba.ui.organizations.main.organizations
 import me.welvaza.novamoba.utils.Preferences
 import me.welvaza.novamoba.utils.extensions.resToPx
 
@@ -163,7 +163,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
 
         // Markers are added as each image finishes loading, so the order they appear can differ
         // from the list order.
-        getOrganizations().forEach { o ->
+        organizations.forEach { o ->
             getMarkerIcon(this, o.user.photoUrl) {
                 val options = MarkerOptions().position(LatLng(o.location.latitude, o.location.longitude))
                     .icon(it)
@@ -171,7 +171,6 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
                 // The tag links the marker to its organization for onMarkerClick. Markers from
                 // showMarker have no tag.
                 marker?.let { m -> m.tag = o }
-                mMap.addMarker(options)
                 boundsBuilder.include(options.position)
 
             }

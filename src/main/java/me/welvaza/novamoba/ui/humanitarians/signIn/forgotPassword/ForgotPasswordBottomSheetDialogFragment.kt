@@ -58,15 +58,15 @@ class ForgotPasswordBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     (activity as BaseActivity).showProgressBar(false)
 
                     if (task.isSuccessful) {
-                        toSnackBar(R.string.password_reset_sent, requireActivity() as BaseActivity)
+                        R.string.password_reset_sent.toSnackBar(requireActivity() as BaseActivity)
                         dismiss()
                     } else {
                         // A missing account gets its own message. Every other failure shows the
                         // generic error, and the sheet stays open for another try.
                         if (task.exception is FirebaseAuthInvalidUserException) {
-                            toast(R.string.no_account_with_this_email, requireActivity() as BaseActivity)
+                            R.string.no_account_with_this_email.toast(requireActivity() as BaseActivity)
                         } else {
-                            toast(R.string.error, requireActivity() as BaseActivity)
+                            R.string.error.toast(requireActivity() as BaseActivity)
                         }
                     }
                 }
@@ -82,7 +82,7 @@ class ForgotPasswordBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // blank field shows the mandatory message.
         when {
             binding.emailInput.text.toString().trim().isEmpty() -> binding.emailInput.error = getString(R.string.mandatory_field)
-            !isValidEmail(binding.emailInput.text.toString().trim()) -> binding.emailInput.error = getString(R.string.email_not_valid)
+            !binding.emailInput.text.toString().trim().isValidEmail() -> binding.emailInput.error = getString(R.string.email_not_valid)
             else -> result = true
         }
 
