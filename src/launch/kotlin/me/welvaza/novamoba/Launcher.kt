@@ -15,11 +15,13 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
+import me.welvaza.novamoba.backend.BackendServer
+import me.welvaza.novamoba.utils.Setup
 
 /**
- * The host's part of starting the app under Robolectric: it launches the launcher activity from
- * the manifest, lets the main looper run, opens each activity the app starts, then prints which
- * activity is showing and saves a screenshot of it.
+ * The host's part of starting the app under Robolectric: it starts the backend stand-in and points
+ * the app at it, launches the launcher activity from the manifest, lets the main looper run, opens
+ * each activity the app starts, then prints which activity is showing and saves a screenshot of it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,9 @@ class Launcher {
 
     @Test
     fun start() {
+        val backend = BackendServer().start()
+        System.setProperty("novamoba.backend", backend.url("").trimEnd('/'))
+        Setup.setEnvironment()
         val context = RuntimeEnvironment.getApplication()
         var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         var activity: Activity? = null
@@ -42,6 +47,7 @@ class Launcher {
         val file = File("target/screenshot.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Showing: ${activity.javaClass.name} (screenshot: ${file.absolutePath})")
+        backend.shutdown()
     }
 
     companion object {

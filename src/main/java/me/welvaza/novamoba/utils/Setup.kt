@@ -41,6 +41,11 @@ class Setup {
                     googleLoginToken = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com"
                 }
             }
+            // A backend on this machine, such as the stand-in in stubs/server, when one is named.
+            System.getProperty("novamoba.backend")?.let {
+                endpointHTTPS = "$it/graphql"
+                endpointWSS = it.replaceFirst("http", "ws") + "/graphql"
+            }
         }
     }
 }

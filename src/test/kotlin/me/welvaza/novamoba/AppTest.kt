@@ -1,0 +1,113 @@
+package me.welvaza.novamoba
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
+import me.welvaza.novamoba.backend.BackendServer
+import me.welvaza.novamoba.utils.Preferences
+import me.welvaza.novamoba.utils.Setup
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Runs the app under Robolectric against one backend stand-in, started in-process on a free port.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    val server get() = backend
+
+    @Before
+    fun pointAppAtBackend() {
+        System.setProperty("novamoba.backend", backend.url("").trimEnd('/'))
+        Setup.setEnvironment()
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Opens the activity that [from] started last, as the system would. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        return launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+    }
+
+    /** Lets the main looper and the network run until [done] holds. */
+    fun waitUntil(what: String = "the condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun type(view: View, text: String) = (view as EditText).setText(text)
+
+    fun snackbarText(activity: Activity): String? =
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_text)?.let { (it as android.widget.TextView).text.toString() }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun Activity.str(id: Int): String = getString(id)
+
+    /** The link of the last mail sent to [email]. */
+    fun mailTo(email: String): String = synchronized(backend.mailbox) { backend.mailbox.last { it.startsWith("$email:") } }.substringAfterLast(": ")
+
+    fun open(link: String): String = http.newCall(Request.Builder().url(link).build()).execute().use { it.body!!.string() }
+
+    fun validateOrganisation(email: String) {
+        val request = Request.Builder().url(backend.url("/admin/validate")).header("X-Admin-Key", backend.adminKey)
+            .post(Gson().toJson(mapOf("email" to email)).toRequestBody("application/json".toMediaType())).build()
+        http.newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    /** A signed-in party with its profile on the backend, as after its own sign-up. */
+    fun signedIn(email: String, neighbour: Boolean, validated: Boolean = true): String {
+        val auth = FirebaseAuth.getInstance()
+        Tasks.await(auth.createUserWithEmailAndPassword(email, "secret1"))
+        open(mailTo(email))
+        val token = Tasks.await(auth.currentUser!!.getIdToken(true)).token!!
+        val input = if (neighbour) mapOf("isBusiness" to false, "language" to "SERBIAN") else mapOf(
+            "name" to "Org $email", "language" to "SERBIAN", "description" to "Helps", "address" to "Main 1", "city" to "Podgorica",
+            "phones" to listOf("+382 20 000 000"), "contactName" to "Ana", "contactEmail" to email, "idNumber" to "02000000"
+        )
+        graphql(token, "mutation(\$i: ${if (neighbour) "CreateContributorInput" else "CreateCollectorInput"}!) { " +
+            "${if (neighbour) "createMyContributor" else "createMyCollector"}(input: \$i) { id } }", mapOf("i" to input))
+        if (!neighbour && validated) validateOrganisation(email)
+        Preferences.setUserNeighbor(neighbour)
+        return Tasks.await(auth.currentUser!!.getIdToken(true)).token!!
+    }
+
+    /** A request to the backend as the app sends it; the data, failing on any error. */
+    @Suppress("UNCHECKED_CAST")
+    fun graphql(token: String, query: String, variables: Map<String, Any?> = emptyMap()): Map<String, Any?> {
+        val body = Gson().toJson(mapOf("query" to query, "variables" to variables)).toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(backend.url("/graphql")).header("Authorization", "Bearer $token").post(body).build()
+        val json = http.newCall(request).execute().use { Gson().fromJson(it.body!!.string(), Map::class.java) as Map<String, Any?> }
+        if (json["errors"] != null) throw AssertionError("GraphQL errors: ${json["errors"]}")
+        return json["data"] as Map<String, Any?>
+    }
+
+    companion object {
+        val backend: BackendServer by lazy { BackendServer().start() }
+        private val http = OkHttpClient()
+    }
+}
