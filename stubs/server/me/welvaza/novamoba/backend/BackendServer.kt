@@ -41,8 +41,6 @@ class BackendServer : Dispatcher() {
         return this
     }
 
-    override fun shutdown() = web.shutdown()
-
     fun url(path: String): String = web.url(path).toString()
 
     fun send(to: String?, subject: String, link: String) {
