@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -59,6 +59,11 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    fun <T> await(task: Task<T>): T {
+        waitUntil("the sign-in service") { task.isComplete }
+        return task.result
+    }
+
     fun type(view: View, text: String) = (view as EditText).setText(text)
 
     fun snackbarText(activity: Activity): String? =
@@ -82,9 +87,9 @@ abstract class AppTest {
     /** A signed-in party with its profile on the backend, as after its own sign-up. */
     fun signedIn(email: String, neighbour: Boolean, validated: Boolean = true): String {
         val auth = FirebaseAuth.getInstance()
-        Tasks.await(auth.createUserWithEmailAndPassword(email, "secret1"))
+        await(auth.createUserWithEmailAndPassword(email, "secret1"))
         open(mailTo(email))
-        val token = Tasks.await(auth.currentUser!!.getIdToken(true)).token!!
+        val token = await(auth.currentUser!!.getIdToken(true)).token!!
         val input = if (neighbour) mapOf("isBusiness" to false, "language" to "SERBIAN") else mapOf(
             "name" to "Org $email", "language" to "SERBIAN", "description" to "Helps", "address" to "Main 1", "city" to "Podgorica",
             "phones" to listOf("+382 20 000 000"), "contactName" to "Ana", "contactEmail" to email, "idNumber" to "02000000"
@@ -93,7 +98,7 @@ abstract class AppTest {
             "${if (neighbour) "createMyContributor" else "createMyCollector"}(input: \$i) { id } }", mapOf("i" to input))
         if (!neighbour && validated) validateOrganisation(email)
         Preferences.setUserNeighbor(neighbour)
-        return Tasks.await(auth.currentUser!!.getIdToken(true)).token!!
+        return await(auth.currentUser!!.getIdToken(true)).token!!
     }
 
     /** A request to the backend as the app sends it; the data, failing on any error. */
