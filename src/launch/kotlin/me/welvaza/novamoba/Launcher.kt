@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.google.firebase.FirebaseApp
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -33,6 +34,8 @@ class Launcher {
         System.setProperty("novamoba.backend", backend.url("").trimEnd('/'))
         Setup.setEnvironment()
         val context = RuntimeEnvironment.getApplication()
+        // What the manifest's FirebaseInitProvider does on a device; Robolectric starts no provider.
+        FirebaseApp.initializeApp(context)
         var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         var activity: Activity? = null
         while (intent != null) {

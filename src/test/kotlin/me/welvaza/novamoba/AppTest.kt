@@ -17,7 +17,17 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import com.google.firebase.FirebaseApp
+import me.welvaza.novamoba.type.NeedOption
+import me.welvaza.novamoba.ui.needs.user.categoriesFilter
+import me.welvaza.novamoba.ui.needs.user.citiesFilter
+import me.welvaza.novamoba.ui.needs.user.levelsFilter
+import me.welvaza.novamoba.ui.needs.user.orgsFilter
+import me.welvaza.novamoba.ui.organizations.main.organizations
+import me.welvaza.novamoba.utils.allCategories
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +47,20 @@ abstract class AppTest {
         System.setProperty("novamoba.backend", backend.url("").trimEnd('/'))
         Setup.setEnvironment()
         FirebaseAuth.getInstance().signOut()
+        // What the manifest's FirebaseInitProvider does on a device; Robolectric starts no provider.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+    }
+
+    /** The app's globals live as long as its process; each test is a new start. */
+    @After
+    fun forgetProcessState() {
+        allCategories.clear()
+        organizations.clear()
+        categoriesFilter.clear()
+        citiesFilter.clear()
+        orgsFilter.clear()
+        levelsFilter.clear()
+        levelsFilter.addAll(listOf(NeedOption.URGENT, NeedOption.MONTHLY))
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
@@ -100,6 +124,29 @@ abstract class AppTest {
         Preferences.setUserNeighbor(neighbour)
         return await(auth.currentUser!!.getIdToken(true)).token!!
     }
+
+    /** A need the organisation posts, as the add-need screens would; its id. */
+    fun postNeed(orgToken: String, title: String, category: String = "FOOD", level: String = "URGENT", amount: Double = 100.0): Int {
+        val input = mapOf("title" to title, "city" to "Podgorica", "level" to level, "category" to category, "description" to "About $title",
+            "links" to listOf("https://example.me"), "amount" to amount, "foodType" to "Flour", "foodUnit" to "KILO")
+        val need = graphql(orgToken, "mutation(\$i: CreateNeedInput!) { createMyCollectorNeed(input: \$i) { id } }", mapOf("i" to input))
+        return ((need["createMyCollectorNeed"] as Map<*, *>)["id"] as Number).toInt()
+    }
+
+    /** A pending donation the neighbour makes to a need; its id. */
+    fun donate(token: String, needId: Int, amount: Double): Int {
+        val donation = graphql(token, "mutation(\$i: CreateDonationInput!) { createMyContributorDonation(input: \$i) { id } }",
+            mapOf("i" to mapOf("needId" to needId, "amount" to amount)))
+        return ((donation["createMyContributorDonation"] as Map<*, *>)["id"] as Number).toInt()
+    }
+
+    /** Opens the row at [position] of a list, once the list shows it. */
+    fun tapRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    fun footer(activity: Activity) = activity.findViewById<View>(R.id.footer_btn).performClick()
 
     /** A request to the backend as the app sends it; the data, failing on any error. */
     @Suppress("UNCHECKED_CAST")
