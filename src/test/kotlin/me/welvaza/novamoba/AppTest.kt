@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Runs the app under Robolectric against one backend stand-in, started in-process on a free port.
@@ -76,8 +77,8 @@ abstract class AppTest {
     fun waitUntil(what: String = "the condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what (last toast: ${toast()})")
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
