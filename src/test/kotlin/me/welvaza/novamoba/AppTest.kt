@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.FirebaseApp
+import com.facebook.FacebookSdk
 import me.welvaza.novamoba.type.NeedOption
 import me.welvaza.novamoba.ui.needs.user.categoriesFilter
 import me.welvaza.novamoba.ui.needs.user.citiesFilter
@@ -48,8 +49,10 @@ abstract class AppTest {
         System.setProperty("novamoba.backend", backend.url("").trimEnd('/'))
         Setup.setEnvironment()
         FirebaseAuth.getInstance().signOut()
-        // What the manifest's FirebaseInitProvider does on a device; Robolectric starts no provider.
+        // What the providers of the libraries' manifests do on a device; Robolectric starts none.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        // And what the Facebook SDK's provider does.
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
     }
 
     /** The app's globals live as long as its process; each test is a new start. */

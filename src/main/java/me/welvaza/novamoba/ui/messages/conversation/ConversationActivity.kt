@@ -246,6 +246,8 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
                         messageFromSubscription = false
                         binding.messages.scrollToPosition(adapter.itemCount - 1)
                     }
+                    // An empty chat has no last row to scroll to.
+                    downloadedRows == 0 -> {}
                     downloadedRows == currentPosition ->  {
                         binding.messages.smoothScrollToPosition(adapter.itemCount - 1)
                     }
