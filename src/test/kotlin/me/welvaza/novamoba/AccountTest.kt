@@ -122,7 +122,7 @@ class AccountTest : AppTest() {
         waitUntil("the unknown address") { toast() == signIn.str(R.string.no_account_with_this_email) }
         type(input, email)
         sheet.dialog!!.findViewById<View>(R.id.submit).performClick()
-        waitUntil("the mailed link") { snackbarText(signIn) == signIn.str(R.string.password_reset_sent) }
+        waitUntil("the mailed link") { signIn.str(R.string.password_reset_sent) in snackbars(signIn) }
 
         open(mailTo(email) + "&newPassword=secret2")
         assertEquals(email, await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret2")).user!!.email)

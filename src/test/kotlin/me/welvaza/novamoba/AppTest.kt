@@ -94,8 +94,16 @@ abstract class AppTest {
 
     fun type(view: View, text: String) = (view as EditText).setText(text)
 
-    fun snackbarText(activity: Activity): String? =
-        activity.findViewById<View>(com.google.android.material.R.id.snackbar_text)?.let { (it as android.widget.TextView).text.toString() }
+    /** The texts of the snackbars showing in [activity]. */
+    fun snackbars(activity: Activity): List<String> {
+        val found = mutableListOf<String>()
+        fun visit(view: View) {
+            if (view.id == com.google.android.material.R.id.snackbar_text) found.add((view as android.widget.TextView).text.toString())
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
+        }
+        visit(activity.window.decorView)
+        return found
+    }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 

@@ -102,7 +102,7 @@ class OrganisationTest : AppTest() {
         assertEquals(details.str(R.string.mandatory_field), accept.dialog!!.findViewById<TextView>(R.id.message_input).error)
         type(accept.dialog!!.findViewById(R.id.message_input), "2.5")
         accept.dialog!!.findViewById<View>(R.id.submit).performClick()
-        waitUntil("the accepted donation") { snackbarText(details) == details.str(R.string.donations_accepted_successfully) }
+        waitUntil("the accepted donation") { details.str(R.string.donations_accepted_successfully) in snackbars(details) }
         val stored = server.store.need(need)!!
         assertEquals(2.5 to 1, stored.collected to stored.donationsCount)
 
@@ -111,7 +111,7 @@ class OrganisationTest : AppTest() {
         val deny = sheet(details)
         type(deny.dialog!!.findViewById(R.id.message_input), "Too far away")
         deny.dialog!!.findViewById<View>(R.id.submit).performClick()
-        waitUntil("the denied donation") { snackbarText(details) == details.str(R.string.donations_denied_successfully) }
+        waitUntil("the denied donation") { details.str(R.string.donations_denied_successfully) in snackbars(details) }
         val (first, second) = server.store.donations.filter { it.needId == need }
         // Pending donors are listed newest first, so the second donation was accepted.
         assertEquals(listOf("DENIED", "Too far away", "ACCEPTED", 2.5), listOf(first.status, first.notes, second.status, second.amount))

@@ -44,7 +44,7 @@ class RulesTest : AppTest() {
         type(signUp.findViewById(R.id.confirm_password_input), "abc")
         type(signUp.findViewById(R.id.password_input), "abc")
         signUp.findViewById<View>(R.id.sign_in_btn).performClick()
-        waitUntil("the weak password") { snackbarText(signUp) == signUp.str(R.string.sign_up_failed_password_error) }
+        waitUntil("the weak password") { signUp.str(R.string.sign_up_failed_password_error) in snackbars(signUp) }
     }
 
     @Test
@@ -118,7 +118,7 @@ class RulesTest : AppTest() {
         graphql(org, "mutation { completeMyCollectorNeed(needId: $need) { id } }")
         type(donate.findViewById(R.id.quantity), "1")
         footer(donate)
-        waitUntil("the refusal") { snackbarText(donate) == donate.str(R.string.donation_denied) }
+        waitUntil("the refusal") { donate.str(R.string.donation_denied) in snackbars(donate) }
         assertFalse(donate.isFinishing)
     }
 
@@ -130,7 +130,7 @@ class RulesTest : AppTest() {
         waitUntil("the need") { donate.findViewById<TextView>(R.id.title).text.isNotEmpty() }
         type(donate.findViewById(R.id.quantity), "1")
         footer(donate)
-        waitUntil("the error") { snackbarText(donate) == donate.str(R.string.system_error) }
+        waitUntil("the error") { donate.str(R.string.system_error) in snackbars(donate) }
     }
 
     private object Backend {

@@ -58,7 +58,7 @@ class SharedTest : AppTest() {
             listOf(open.component!!.className, open.getIntExtra("INTENT_ID", 0), open.getStringExtra("INTENT_CHAT_TITLE")))
 
         swipeLeft(list.findViewHolderForAdapterPosition(0)!!.itemView, list)
-        waitUntil("the deleted chat") { snackbarText(chats) == chats.str(R.string.chat_deleted_successfully) }
+        waitUntil("the deleted chat") { chats.str(R.string.chat_deleted_successfully) in snackbars(chats) }
         assertEquals(0, list.adapter!!.itemCount)
         val collector = server.store.collectors.values.single { it.contactEmail == "chat-org@example.me" }
         assertTrue(collector.id in server.store.chat(chat)!!.hiddenFor)
@@ -80,7 +80,7 @@ class SharedTest : AppTest() {
         signInAs("talker@example.me", neighbour = true)
         val conversation = launch(ConversationActivity::class.java, Intent().putExtra("INTENT_ID", chat).putExtra("INTENT_CHAT_TITLE", "Org"))
         val messages = conversation.findViewById<RecyclerView>(R.id.messages)
-        waitUntil("the subscription") { subscribed() }
+        waitUntil("the subscription") { subscribed(chat) }
         type(conversation.findViewById(R.id.new_message), "When can I bring them?")
         conversation.findViewById<View>(R.id.send_btn).performClick()
         waitUntil("the message, live") { messages.adapter!!.itemCount == 2 }
@@ -91,7 +91,8 @@ class SharedTest : AppTest() {
     }
 
     /** Whether the app listens for new messages; the backend shows it only as a subscriber. */
-    private fun subscribed() = (server.api.javaClass.getDeclaredField("subscribers").also { it.isAccessible = true }.get(server.api) as List<*>).isNotEmpty()
+    private fun subscribed(chat: Int) = (server.api.javaClass.getDeclaredField("subscribers").also { it.isAccessible = true }
+        .get(server.api) as List<*>).any { (it as Pair<*, *>).first == chat }
 
     @Test
     fun languageSwitchesToEnglish() {
