@@ -1,6 +1,13 @@
 package me.welvaza.novamoba
 
+import android.app.Activity
+import android.app.DownloadManager
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
@@ -88,6 +95,33 @@ class SharedTest : AppTest() {
         assertEquals("When can I bring them?", sent.content)
         assertEquals("", conversation.findViewById<TextView>(R.id.new_message).text.toString())
         assertEquals(1, messages.adapter!!.getItemViewType(1))
+
+        conversation.findViewById<View>(R.id.attach_btn).performClick()
+        val picker = shadowOf(conversation).nextStartedActivityForResult
+        assertEquals(11, picker.requestCode)
+        val picked = Uri.parse("content://picked.files/list.txt")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        shadowOf(conversation.contentResolver).registerInputStream(picked, "Shoes: 12 pairs".byteInputStream())
+        shadowOf(conversation).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitUntil("the attachment, live") { messages.adapter!!.itemCount == 3 }
+        val attachment = server.store.messages.last().attachment!!
+        assertEquals("Shoes: 12 pairs", open(attachment.url))
+        waitUntil("its row") { messages.findViewHolderForAdapterPosition(2) != null }
+        messages.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val downloads = shadowOf(conversation.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val request = shadowOf((0L..9L).mapNotNull { downloads.getRequest(it) }.single())
+        assertEquals(attachment.url + "?access_token=" + token, request.uri.toString())
+    }
+
+    /** The picker app's side: the name and size of the file it hands over. */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, 15L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     /** Whether the app listens for new messages; the backend shows it only as a subscriber. */
