@@ -143,6 +143,8 @@ class SharedTest : AppTest() {
         waitUntil("the new language") { Preferences.getSelectedLanguage() == "en" }
         assertEquals("ENGLISH", server.store.contributors.values.single { it.user.email == "lingua@example.me" }.language)
         assertEquals("About this project", launch(AboutActivity::class.java).supportActionBar!!.title)
+        val recreated = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        assertEquals(2, recreated.supportFragmentManager.fragments.size)
     }
 
     @Test

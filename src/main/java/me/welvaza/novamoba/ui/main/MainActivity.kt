@@ -40,13 +40,16 @@ class MainActivity : BaseActivity() {
         hideBaseToolbar()
 
         val neighbor = Preferences.isUserNeighbor()
-        val feed = if (neighbor) UserFeedFragment() else OrgFeedFragment()
-        val menu = if (neighbor) UserMenuFragment() else OrgMenuFragment()
-        supportFragmentManager.beginTransaction()
-            .add(binding.container.id, feed)
-            .add(binding.container.id, menu)
-            .hide(menu)
-            .commit()
+        // A recreated screen (a new language, say) gets its fragments back from the manager.
+        val feed = supportFragmentManager.findFragmentByTag(FEED) ?: if (neighbor) UserFeedFragment() else OrgFeedFragment()
+        val menu = supportFragmentManager.findFragmentByTag(MENU) ?: if (neighbor) UserMenuFragment() else OrgMenuFragment()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.container.id, feed, FEED)
+                .add(binding.container.id, menu, MENU)
+                .hide(menu)
+                .commit()
+        }
         binding.feedBtn.setOnClickListener { show(feed, menu) }
         binding.menuBtn.setOnClickListener { show(menu, feed) }
 
@@ -62,6 +65,11 @@ class MainActivity : BaseActivity() {
 
     private fun show(shown: Fragment, hidden: Fragment) {
         supportFragmentManager.beginTransaction().show(shown).hide(hidden).commit()
+    }
+
+    companion object {
+        private const val FEED = "feed"
+        private const val MENU = "menu"
     }
 
     private fun countUnreadChats() {
