@@ -3,7 +3,6 @@ package me.welvaza.novamoba.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.button.MaterialButton;
 import me.welvaza.novamoba.R;
 
 public final class FragmentOrgFeedBinding implements ViewBinding {
@@ -29,7 +29,7 @@ public final class FragmentOrgFeedBinding implements ViewBinding {
   public final CollapsingToolbarLayout ctl;
 
   @NonNull
-  public final ImageView messagesBtn;
+  public final MaterialButton messagesBtn;
 
   @NonNull
   public final RecyclerView needs;
@@ -40,7 +40,7 @@ public final class FragmentOrgFeedBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  private FragmentOrgFeedBinding(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView categoriesScroller, @NonNull AppCompatTextView counter, @NonNull CollapsingToolbarLayout ctl, @NonNull ImageView messagesBtn, @NonNull RecyclerView needs, @NonNull AppCompatTextView noData, @NonNull SwipeRefreshLayout swipeRefresh) {
+  private FragmentOrgFeedBinding(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView categoriesScroller, @NonNull AppCompatTextView counter, @NonNull CollapsingToolbarLayout ctl, @NonNull MaterialButton messagesBtn, @NonNull RecyclerView needs, @NonNull AppCompatTextView noData, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.categoriesScroller = categoriesScroller;
     this.counter = counter;
@@ -95,7 +95,7 @@ public final class FragmentOrgFeedBinding implements ViewBinding {
       }
 
       id = R.id.messages_btn;
-      ImageView messagesBtn = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton messagesBtn = ViewBindings.findChildViewById(rootView, id);
       if (messagesBtn == null) {
         break missingId;
       }

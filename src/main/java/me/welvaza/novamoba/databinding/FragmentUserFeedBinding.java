@@ -3,7 +3,6 @@ package me.welvaza.novamoba.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.button.MaterialButton;
 import me.welvaza.novamoba.R;
 
 public final class FragmentUserFeedBinding implements ViewBinding {
@@ -26,10 +26,10 @@ public final class FragmentUserFeedBinding implements ViewBinding {
   public final CollapsingToolbarLayout ctl;
 
   @NonNull
-  public final ImageView filterBtn;
+  public final MaterialButton filterBtn;
 
   @NonNull
-  public final ImageView messagesBtn;
+  public final MaterialButton messagesBtn;
 
   @NonNull
   public final RecyclerView needs;
@@ -40,7 +40,7 @@ public final class FragmentUserFeedBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  private FragmentUserFeedBinding(@NonNull CoordinatorLayout rootView, @NonNull AppCompatTextView counter, @NonNull CollapsingToolbarLayout ctl, @NonNull ImageView filterBtn, @NonNull ImageView messagesBtn, @NonNull RecyclerView needs, @NonNull AppCompatTextView noData, @NonNull SwipeRefreshLayout swipeRefresh) {
+  private FragmentUserFeedBinding(@NonNull CoordinatorLayout rootView, @NonNull AppCompatTextView counter, @NonNull CollapsingToolbarLayout ctl, @NonNull MaterialButton filterBtn, @NonNull MaterialButton messagesBtn, @NonNull RecyclerView needs, @NonNull AppCompatTextView noData, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.counter = counter;
     this.ctl = ctl;
@@ -89,13 +89,13 @@ public final class FragmentUserFeedBinding implements ViewBinding {
       }
 
       id = R.id.filter_btn;
-      ImageView filterBtn = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton filterBtn = ViewBindings.findChildViewById(rootView, id);
       if (filterBtn == null) {
         break missingId;
       }
 
       id = R.id.messages_btn;
-      ImageView messagesBtn = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton messagesBtn = ViewBindings.findChildViewById(rootView, id);
       if (messagesBtn == null) {
         break missingId;
       }
