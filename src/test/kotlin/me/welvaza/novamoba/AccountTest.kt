@@ -70,6 +70,14 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun neighbourSignInHandsFacebookItsLogin() {
+        val signIn = launch(NeighborsSignInActivity::class.java)
+        signIn.findViewById<View>(R.id.facebook_btn).performClick()
+        val handedOver = shadowOf(signIn).nextStartedActivityForResult
+        assertTrue(handedOver.intent.component!!.className.startsWith("com.facebook."))
+    }
+
+    @Test
     fun organisationAppliesAndEntersOnlyOnceValidated() {
         val email = "help@example.me"
         val signUp = launch(CreateAccountActivity::class.java, Intent().putExtra("INTENT_IS_NEIGHBOR", false))

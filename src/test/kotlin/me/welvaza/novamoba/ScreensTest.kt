@@ -16,7 +16,9 @@ class ScreensTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         val activities = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities
         // The review and success screens show what the screens before them hand over; their jobs open them.
-        val opened = activities.filter { it.name !in listOf(ReviewActivity::class.java.name, DonateSuccessActivity::class.java.name) }
+        val opened = activities.filter {
+            it.name.startsWith(app.packageName) && it.name !in listOf(ReviewActivity::class.java.name, DonateSuccessActivity::class.java.name)
+        }
         val failed = opened.mapNotNull { info ->
             try {
                 launch(Class.forName(info.name).asSubclass(Activity::class.java))
