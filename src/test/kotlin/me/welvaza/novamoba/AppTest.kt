@@ -160,6 +160,13 @@ abstract class AppTest {
 
     fun footer(activity: Activity) = activity.findViewById<View>(R.id.footer_btn).performClick()
 
+    /** Signs a party made by [signedIn] in again, as the one using the app now. */
+    fun signInAs(email: String, neighbour: Boolean) {
+        FirebaseAuth.getInstance().signOut()
+        await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1"))
+        Preferences.setUserNeighbor(neighbour)
+    }
+
     /** A request to the backend as the app sends it; the data, failing on any error. */
     @Suppress("UNCHECKED_CAST")
     fun graphql(token: String, query: String, variables: Map<String, Any?> = emptyMap()): Map<String, Any?> {

@@ -91,7 +91,8 @@ class OrganisationTest : AppTest() {
         val neighbour = signedIn("giver@example.me", neighbour = true)
         donate(neighbour, need, 2.0)
         donate(neighbour, need, 3.0)
-        val details = launchDetailsAs("details-org@example.me", need)
+        signInAs("details-org@example.me", neighbour = false)
+        val details = launch(NeedDetailsActivity::class.java, Intent().putExtra("INTENT_ID", need))
         val pending = details.findViewById<RecyclerView>(R.id.pending_donors)
         details.findViewById<View>(R.id.pending).performClick()
         waitUntil("the pending donors") { pending.adapter!!.itemCount == 2 }
@@ -123,12 +124,6 @@ class OrganisationTest : AppTest() {
         assertTrue(stored.isCompleted)
     }
 
-    private fun launchDetailsAs(email: String, need: Int): NeedDetailsActivity {
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
-        await(com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1"))
-        return launch(NeedDetailsActivity::class.java, Intent().putExtra("INTENT_ID", need))
-    }
-
     private fun tapButton(list: RecyclerView, position: Int, button: Int) {
         waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(button).performClick()
@@ -147,7 +142,7 @@ class OrganisationTest : AppTest() {
         val donation = donate(neighbour, need, 4.0)
         donate(neighbour, need, 9.0)
         graphql(org, "mutation { acceptMyCollectorDonation(input: {donationId: $donation, amount: 4}) { id } }")
-        launchAs("report-org@example.me")
+        signInAs("report-org@example.me", neighbour = false)
         val report = launch(DonationsReportActivity::class.java)
         waitUntil("the donations") { report.findViewById<RecyclerView>(R.id.list).adapter?.itemCount == 1 }
         footer(report)
@@ -159,11 +154,6 @@ class OrganisationTest : AppTest() {
         val xlsx = open(url)
         assertTrue(xlsx.startsWith("PK"))
         assertTrue(xlsx.contains("xl/worksheets"))
-    }
-
-    private fun launchAs(email: String) {
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
-        await(com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1"))
     }
 
     @Test

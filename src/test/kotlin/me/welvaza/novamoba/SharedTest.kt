@@ -47,12 +47,6 @@ class SharedTest : AppTest() {
         return server.store.chats.last().chatId
     }
 
-    private fun signInAs(email: String, neighbour: Boolean) {
-        FirebaseAuth.getInstance().signOut()
-        await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1"))
-        Preferences.setUserNeighbor(neighbour)
-    }
-
     @Test
     fun chatsListOpensTheConversationAndASwipeDeletesIt() {
         val chat = chatBetween("chat-org@example.me", "chatter@example.me")
