@@ -92,7 +92,12 @@ class OrganisationTest : AppTest() {
         donate(neighbour, need, 2.0)
         donate(neighbour, need, 3.0)
         signInAs("details-org@example.me", neighbour = false)
-        val details = launch(NeedDetailsActivity::class.java, Intent().putExtra("INTENT_ID", need))
+        val main = launch(MainActivity::class.java)
+        val feed = orgFeed(main)
+        waitUntil("the feed") { feed.needs.map { it.id } == listOf(need) }
+        tapRow(feed.binding.needs, 0)
+        val opened = shadowOf(main).nextStartedActivityForResult
+        val details = launch(NeedDetailsActivity::class.java, opened.intent)
         val pending = details.findViewById<RecyclerView>(R.id.pending_donors)
         details.findViewById<View>(R.id.pending).performClick()
         waitUntil("the pending donors") { pending.adapter!!.itemCount == 2 }
@@ -122,6 +127,9 @@ class OrganisationTest : AppTest() {
         waitUntil("the completed need") { details.isFinishing }
         assertEquals(details.str(R.string.need_completed_successfully), toast())
         assertTrue(stored.isCompleted)
+        shadowOf(main).receiveResult(opened.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        waitUntil("the feed reloaded") { feed.binding.noData.visibility == View.VISIBLE }
+        assertEquals(emptyList<Int>(), feed.needs.map { it.id })
     }
 
     private fun tapButton(list: RecyclerView, position: Int, button: Int) {

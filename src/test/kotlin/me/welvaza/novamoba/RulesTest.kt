@@ -94,6 +94,8 @@ class RulesTest : AppTest() {
         assertEquals("12345678.91", field.text.toString())
         field.setText("123456789")
         assertEquals("", field.text.toString())
+        field.append(".")
+        assertEquals("", field.text.toString())
     }
 
     @Test

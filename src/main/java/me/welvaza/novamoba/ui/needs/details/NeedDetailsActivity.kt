@@ -427,9 +427,9 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                 R.string.system_error.toSnackBar(this@NeedDetailsActivity)
                 return@launchWhenResumed
             }
-            // A toast is used because it stays visible after finish() closes this screen.
+            // A toast is used because it stays visible after refreshNeed() closes this screen.
             R.string.need_completed_successfully.toast(this@NeedDetailsActivity)
-            finish()
+            refreshNeed()
         }
     }
 
