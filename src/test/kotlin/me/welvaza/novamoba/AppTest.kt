@@ -29,6 +29,7 @@ import me.welvaza.novamoba.ui.needs.user.levelsFilter
 import me.welvaza.novamoba.ui.needs.user.orgsFilter
 import me.welvaza.novamoba.ui.organizations.main.organizations
 import me.welvaza.novamoba.utils.allCategories
+import me.welvaza.novamoba.utils.token
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,10 @@ abstract class AppTest {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         // And what the Facebook SDK's provider does.
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        // Material queues snackbars process-wide and holds a queued one only weakly: behind one a
+        // finished test left showing, this test's first snackbar could be collected unseen.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** The app's globals live as long as its process; each test is a new start. */
@@ -65,6 +70,7 @@ abstract class AppTest {
         orgsFilter.clear()
         levelsFilter.clear()
         levelsFilter.addAll(listOf(NeedOption.URGENT, NeedOption.MONTHLY))
+        token = ""
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
