@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class OrganisationTest : AppTest() {
 
@@ -112,6 +114,9 @@ class OrganisationTest : AppTest() {
         val stored = server.store.need(need)!!
         assertEquals(2.5 to 1, stored.collected to stored.donationsCount)
 
+        // Material holds a snackbar queued behind a showing one only weakly; let this one time out first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        waitUntil("the first snackbar gone") { snackbars(details).isEmpty() }
         waitUntil("one pending donor") { pending.adapter!!.itemCount == 1 }
         tapButton(pending, 0, R.id.deny_btn)
         val deny = sheet(details)
