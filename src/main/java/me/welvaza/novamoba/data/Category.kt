@@ -26,14 +26,13 @@ data class Category(
             measureUnit == FoodMeasureUnit.KILO.toString() -> {
                 measureUnit = "kg"
             }
-            measureUnit == ClothingMeasureUnit.PIECE.toString() -> {
+            type == NeedCategory.CLOTHING && measureUnit == ClothingMeasureUnit.PIECE.toString() -> {
                 measureUnit = "parce robe"
             }
-            measureUnit == ClothingMeasureUnit.SET.toString() -> {
+            type == NeedCategory.CLOTHING && measureUnit == ClothingMeasureUnit.SET.toString() -> {
                 measureUnit = "set robe"
             }
-            // If these strings equal the clothing PIECE and SET strings, the clothing labels win,
-            // since `when` takes the first match.
+            // The clothing labels above apply to clothing needs only, so book units reach these.
             measureUnit == SchoolBooksMeasureUnit.PIECE.toString() -> {
                 measureUnit = "knjiga"
             }

@@ -45,14 +45,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         remoteMessage.notification?.let {
             Log.d(tag, "Message Notification Body: ${it.body}")
         }
-        val title = remoteMessage.data["title"]
-        val subtitle = remoteMessage.data["subtitle"]
+        // A notification-only push, or data without title and subtitle, takes them from the
+        // notification payload.
+        val title = remoteMessage.data["title"] ?: remoteMessage.notification?.title ?: ""
+        val subtitle = remoteMessage.data["subtitle"] ?: remoteMessage.notification?.body ?: ""
         val type = remoteMessage.data["type"]
         val action = remoteMessage.data["action"]
 
-        // The data map must carry title and subtitle; a missing one throws here. A non-numeric
-        // action throws NumberFormatException.
-        openNotification(title!!, subtitle!!, type, action?.toInt())
+        // A non-numeric action throws NumberFormatException.
+        openNotification(title, subtitle, type, action?.toInt())
     }
 
     private fun openNotification(title: String, subtitle: String, type: String?, id: Int?) {

@@ -162,8 +162,8 @@ fun setProgressLine(
     percentageLbl: AppCompatTextView
 ) {
     // Truncates toward zero: collected 30 of 120 gives 25, so weights are 0.25 and 0.75. Nothing
-    // collected skips the division.
-    val completed = if (collected > 0) (collected * 100 / amount).toInt() else 0
+    // collected skips the division, and more than the amount (or an amount of 0) shows 100.
+    val completed = if (collected > 0) (collected * 100 / amount).toInt().coerceAtMost(100) else 0
     val remaining = 100 - completed
     val ids = intArrayOf(completedLineID, remainingLineID)
     val weights = floatArrayOf(completed / 100f, remaining / 100f)

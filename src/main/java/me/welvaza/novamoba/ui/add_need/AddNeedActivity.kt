@@ -169,13 +169,14 @@ class AddNeedActivity : BaseActivity(), CategoriesAdapter.Listener {
         binding.selectCity.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
-                // The hint entry at position 0 is shown in gray
-                val view = view as AppCompatTextView
-                view.setTextColor(
+                // The hint entry at position 0 is shown in gray; the view is null until the
+                // spinner has laid out its selection.
+                val view = view as AppCompatTextView?
+                view?.setTextColor(
                     ContextCompat.getColor(
                         this@AddNeedActivity,
                         if (position == 0) R.color.gray else R.color.black))

@@ -40,6 +40,7 @@ class CategoriesAdapter(
             // The listener is attached once per holder. adapterPosition is read at click time, so
             // a recycled holder reports the item it currently shows.
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item: Category = items[adapterPosition]
                 listener.onCategorySelected(item)
             }

@@ -41,7 +41,7 @@ class DonateActivity : BaseActivity() {
 
     // Vars
     private var needID: Int = 0
-    private lateinit var organization: GetNeedQuery.Collector
+    private var organization: GetNeedQuery.Collector? = null
     private val backAccountLbl = "label"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class DonateActivity : BaseActivity() {
         setContentView(binding.root)
         setToolbarTitle(getString(R.string.donation))
         setFooterBtnAction(title = R.string.donate) {
-            if (binding.quantity.text.toString().isEmpty()) {
+            if (binding.quantity.text.toString().toDoubleOrNull() == null) {
                 binding.quantity.error = getString(R.string.mandatory_field)
             } else refreshToken(this@DonateActivity, lifecycleScope) { createDonation() }
         }
@@ -73,6 +73,7 @@ class DonateActivity : BaseActivity() {
                 ).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@DonateActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -165,10 +166,10 @@ class DonateActivity : BaseActivity() {
                 binding.unitLbl.text = unitLabel
                 binding.donations.text =
                     need.donationsCount.toString() + " " + binding.root.context.getString(R.string.donations_count_lbl)
-                // createDonation reads this lateinit for the success screen, and it is set only
-                // once a need has loaded.
+                // createDonation reads this for the success screen; it stays null while no need has
+                // loaded.
                 organization = need.collector
-                Glide.with(binding.root.context).load(organization.user.photoUrl).into(binding.logo)
+                Glide.with(binding.root.context).load(need.collector.user.photoUrl).into(binding.logo)
                 binding.needCompleted.setBackgroundColor(
                     ContextCompat.getColor(
                         this@DonateActivity, category.color
@@ -201,6 +202,7 @@ class DonateActivity : BaseActivity() {
                 ).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@DonateActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -226,8 +228,8 @@ class DonateActivity : BaseActivity() {
                 // collected and unit are joined without a space, unlike the needed label above.
                 goTo.donationSuccess(
                     category = category.type.toString(),
-                    orgName = organization.user.name,
-                    orgPhoto = organization.user.photoUrl,
+                    orgName = organization?.user?.name ?: "",
+                    orgPhoto = organization?.user?.photoUrl,
                     donation = collected + unit
                 )
             }

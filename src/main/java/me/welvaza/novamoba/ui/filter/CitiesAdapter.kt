@@ -23,7 +23,7 @@ class CitiesAdapter(private val cities: ArrayList<City>, private val listener: L
         init {
             // The position is read at click time, so a recycled holder reports the city it
             // currently shows.
-            binding.root.setOnClickListener { listener.onCitySelected(cities[adapterPosition].name) }
+            binding.root.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onCitySelected(cities[adapterPosition].name) }
         }
 
         fun bind(city: City) {

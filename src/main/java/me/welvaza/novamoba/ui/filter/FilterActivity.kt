@@ -20,6 +20,7 @@ import com.apollographql.apollo.exception.ApolloException
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import me.welvaza.novamoba.GetOrganizationsQuery
 import me.welvaza.novamoba.GetUserSubscriptionsQuery
@@ -59,6 +60,8 @@ class FilterActivity : BaseActivity(),
     private lateinit var allCities: ArrayList<City>
     private var isFilter = false
     private val categories = ArrayList<Category>()
+    // A new query cancels the previous paging loop, so its late pages never reach the cleared list.
+    private var pagingJob: Job? = null
 
     internal var searchForOrg = ""
     internal val allOrganizations = ArrayList<GetOrganizationsQuery.Node>()
@@ -153,7 +156,7 @@ class FilterActivity : BaseActivity(),
         for (category in categories) if (category.selected) categoriesFilter.add(category.type)
 
         orgsFilter.clear()
-        for (organisation in selectedOrganizations) orgsFilter.add(organisation.id)
+        orgsFilter.addAll(subscribedOrganisationIds)
 
         setResult(RESULT_OK)
         finish()
@@ -169,6 +172,7 @@ class FilterActivity : BaseActivity(),
                         .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@FilterActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
 
@@ -268,7 +272,8 @@ class FilterActivity : BaseActivity(),
             channel.offer(Unit)
         }
 
-        lifecycleScope.launchWhenResumed {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launchWhenResumed {
             var cursor: String? = null
             // Each received signal fetches one page. The cursor starts at null (first page) and
             // advances to endCursor. The loop ends when hasNextPage is false or missing, after
@@ -282,13 +287,14 @@ class FilterActivity : BaseActivity(),
                             .await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@FilterActivity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
 
                 showProgressBar(false)
 
                 val newItems = ArrayList<GetOrganizationsQuery.Node>().apply {
-                    addAll(response.data?.collectors?.nodes?.filterNotNull()!!)
+                    addAll(response.data?.collectors?.nodes?.filterNotNull().orEmpty())
                 }
 
                 Log.d("------", "size ${newItems.size}")
@@ -296,6 +302,9 @@ class FilterActivity : BaseActivity(),
                 if (newItems.isNotEmpty()) {
                     // Organizations the user already picked are dropped here, so an id appears in
                     // the selected list or the browse list but not both.
+                    // Chosen organizations that are not listed as selected yet, such as those of an
+                    // earlier filter, join the selected list.
+                    selectedOrganizations.addAll(newItems.filter { subscribedOrganisationIds.contains(it.id) && selectedOrganizations.none { s -> s.id == it.id } })
                     newItems.removeIf { subscribedOrganisationIds.contains(it.id) }
                     allOrganizations.addAll(newItems)
                 }
@@ -338,6 +347,7 @@ class FilterActivity : BaseActivity(),
                         .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@FilterActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
 

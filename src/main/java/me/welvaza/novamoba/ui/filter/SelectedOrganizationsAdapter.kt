@@ -24,7 +24,7 @@ class SelectedOrganizationsAdapter(private val listener: Listener) : ListAdapter
         init {
             // The item is looked up at click time, so a recycled holder passes the id of the
             // organization it currently shows.
-            binding.root.setOnClickListener { listener.onSelectedOrganizationClicked(this@SelectedOrganizationsAdapter.getItem(adapterPosition).id) }
+            binding.root.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onSelectedOrganizationClicked(this@SelectedOrganizationsAdapter.getItem(adapterPosition).id) }
         }
 
         fun bind(organization: GetOrganizationsQuery.Node) {

@@ -26,7 +26,7 @@ class VerticalOrganizationsAdapter(private val listener: Listener) : ListAdapter
         init {
             // The item is looked up at click time, so a recycled holder passes the id of the
             // organization it currently shows.
-            binding.root.setOnClickListener { listener.onOrganizationClicked(this@VerticalOrganizationsAdapter.getItem(adapterPosition).id) }
+            binding.root.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onOrganizationClicked(this@VerticalOrganizationsAdapter.getItem(adapterPosition).id) }
         }
 
         fun bind(organization: GetOrganizationsQuery.Node) {

@@ -83,6 +83,7 @@ class UserMenuFragment : BaseFragment() {
                 R.string.system_error.toSnackBar(
                     requireActivity() as BaseActivity
                 )
+                showProgressBar(false)
                 return@launchWhenResumed
             }
 

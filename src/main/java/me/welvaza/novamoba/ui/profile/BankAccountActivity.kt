@@ -71,6 +71,7 @@ class BankAccountActivity : BaseActivity() {
                     .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@BankAccountActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -204,6 +205,7 @@ class BankAccountActivity : BaseActivity() {
                 apolloClient(this@BankAccountActivity).mutate(UpdateBankAccountMutation(accountID, account)).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@BankAccountActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -253,6 +255,7 @@ class BankAccountActivity : BaseActivity() {
                         .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@BankAccountActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)

@@ -114,9 +114,9 @@ class ProfileActivity : BaseActivity() {
         }
 
         binding.citySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 //change color when no default selected
-                (view as AppCompatTextView).setTextColor(ContextCompat.getColor(this@ProfileActivity,
+                (view as AppCompatTextView?)?.setTextColor(ContextCompat.getColor(this@ProfileActivity,
                     if (position == 0) R.color.gray else R.color.black))
             }
 
@@ -132,7 +132,7 @@ class ProfileActivity : BaseActivity() {
         }
 
         binding.orgCitySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Colors the shown selection through the spinner's first child. The null check
                 // skips calls made before that child exists.
                 if (parent.getChildAt(0) != null) {
@@ -154,6 +154,7 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).query(GetOrganizationProfileQuery()).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
+                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 
@@ -222,6 +223,7 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).query(GetUserQuery()).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
+                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 
@@ -301,9 +303,11 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).mutate(DeleteUserMutation()).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
+                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 
+            showProgressBar(false)
             // A missing result and a false result both count as failure. Only true logs the user
             // out.
             val disabled = response.data?.disableMe
@@ -363,6 +367,7 @@ class ProfileActivity : BaseActivity() {
                 val response = try { apolloClient(this@ProfileActivity).mutate(UpdateUserIfnoMutation(getUpdateContributorInput())).toDeferred().await() }
                     catch (e: ApolloException) {
                         R.string.system_error.toSnackBar(this@ProfileActivity)
+                        showProgressBar(false)
                         return@launchWhenResumed
                     }
 
@@ -502,6 +507,7 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).mutate(UpdateOrgIfnoMutation(input)).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
+                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 

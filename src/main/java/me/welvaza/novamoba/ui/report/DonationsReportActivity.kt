@@ -72,7 +72,8 @@ class DonationsReportActivity: DownloadActivity() {
                         .await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(activity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
                 showProgressBar(false)
 
@@ -119,6 +120,7 @@ class DonationsReportActivity: DownloadActivity() {
                     .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(activity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
 

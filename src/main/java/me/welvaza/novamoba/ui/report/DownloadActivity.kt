@@ -154,6 +154,7 @@ open class DownloadActivity : BaseActivity() {
                 }
             }
         }
+        cursor.close()
     }
 
     /** send download complete notification */

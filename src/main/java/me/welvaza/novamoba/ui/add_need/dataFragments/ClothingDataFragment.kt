@@ -59,7 +59,7 @@ class ClothingDataFragment : BaseFragment() {
         binding.next.setOnClickListener {
             if (allDataEntered()) {
                 val linkSeparated = arrayListOf<String>()
-                (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.forEach {
+                (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.filter(String::isNotEmpty)?.forEach {
                     linkSeparated.add(it)
                 }
 
@@ -99,7 +99,7 @@ class ClothingDataFragment : BaseFragment() {
             binding.desc.error = getString(R.string.mandatory_field)
         else if (binding.amount.text.toString().trim().isEmpty())
             binding.amount.error = getString(R.string.mandatory_field)
-        else if (binding.amount.text.toString().toDouble() <= 0)
+        else if ((binding.amount.text.toString().toDoubleOrNull() ?: 0.0) <= 0)
             binding.amount.error = getString(R.string.amount_error)
         else if (binding.size.text.toString().trim().isEmpty())
             binding.size.error = getString(R.string.mandatory_field)

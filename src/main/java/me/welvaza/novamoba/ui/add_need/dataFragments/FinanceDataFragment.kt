@@ -49,10 +49,11 @@ class FinanceDataFragment : BaseFragment() {
                 checkBankAccounts()
             true
         }
-        // Only DPAD center is handled; other keys return false so default handling still applies.
-        onKeyListener = View.OnKeyListener { _, keyCode, _ ->
+        // Only DPAD center is handled, once on key up; other keys return false so default
+        // handling still applies.
+        onKeyListener = View.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                checkBankAccounts()
+                if (event.action == KeyEvent.ACTION_UP) checkBankAccounts()
                 true
             } else {
                 false
@@ -66,9 +67,9 @@ class FinanceDataFragment : BaseFragment() {
         binding.next.setOnClickListener {
             if (allDataEntered()) {
                 // Tags come from splitting on single spaces: "food school" gives ["food",
-                // "school"], while a double space adds an empty tag.
+                // "school"], and the empty pieces that a double space leaves are dropped.
                 val tags = mutableListOf<String>()
-                (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.forEach { tag ->
+                (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.filter(String::isNotEmpty)?.forEach { tag ->
                     tags.add(tag)
                 }
 
@@ -112,7 +113,7 @@ class FinanceDataFragment : BaseFragment() {
             binding.amount.text.toString().trim().isEmpty() ->
                 binding.amount.error = getString(R.string.mandatory_field)
 
-            binding.amount.text.toString().toDouble() <= 0 ->
+            (binding.amount.text.toString().toDoubleOrNull() ?: 0.0) <= 0 ->
                 binding.amount.error = getString(R.string.amount_error)
 
             // Position 0 is the hint entry, not a real account.
@@ -179,13 +180,16 @@ class FinanceDataFragment : BaseFragment() {
                 apolloClient(requireActivity() as BaseActivity).query(GetOrganizationProfileQuery()).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(requireActivity() as BaseActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
             // forEach yields Unit, so the chain is null only when data, myCollector or
             // bankAccounts is null; that case shows the system error.
             if (response.data?.myCollector?.bankAccounts?.forEach { bankAccounts ->
-                    availableBankAccounts.add(Account(type = bankAccounts!!))
+                    // An account that an earlier fetch already added is not added twice.
+                    if (availableBankAccounts.none { it.type.id == bankAccounts!!.id })
+                        availableBankAccounts.add(Account(type = bankAccounts!!))
                 }?.run {
                     // Only the hint entry means the collector has no bank accounts
                     if (availableBankAccounts.size == 1)

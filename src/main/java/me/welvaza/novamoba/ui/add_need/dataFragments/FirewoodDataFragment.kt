@@ -34,9 +34,9 @@ class FirewoodDataFragment : BaseFragment() {
 
                 val links = mutableListOf<String>()
                 (activity as AddNeedActivity).binding.needLink.text?.let {
-                    // Splitting on a single space keeps empty entries, so "a  b" gives ["a", "",
-                    // "b"].
-                    for(item in it.split(" ")){
+                    // Splitting on a single space and dropping the empty pieces, so "a  b" gives
+                    // ["a", "b"].
+                    for(item in it.split(" ").filter(String::isNotEmpty)){
                         links.add(item)
                     }
                 }
@@ -46,8 +46,8 @@ class FirewoodDataFragment : BaseFragment() {
                 val level = (activity as AddNeedActivity).selectedLevel
                 val category = (activity as AddNeedActivity).selectedCategory
                 val desc = binding.desc.text.toString()
-                // allDataEntered has already rejected a blank amount and any value of zero or
-                // below.
+                // allDataEntered has already rejected a blank amount, one that is not a number
+                // and any value of zero or below.
                 val quantity = binding.amount.text.toString().toDouble()
                 val url = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) })
 
@@ -93,7 +93,7 @@ class FirewoodDataFragment : BaseFragment() {
         }else if (binding.amount.text.toString().trim().isEmpty()) {
             binding.amount.error = this.getString(R.string.mandatory_field)
             return false
-        }else if (binding.amount.text.toString().toDouble() <= 0) {
+        }else if ((binding.amount.text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
             binding.amount.error = this.getString(R.string.amount_error)
             return false
         }

@@ -53,8 +53,8 @@ class FoodDataFragment : BaseFragment() {
 
                 val links = mutableListOf<String>()
                 (activity as AddNeedActivity).binding.needLink.text?.let {
-                    // Splitting on one space keeps an empty entry for each doubled space.
-                    for(item in it.split(" ")){
+                    // Splitting on one space; the empty pieces of doubled spaces are dropped.
+                    for(item in it.split(" ").filter(String::isNotEmpty)){
                         links.add(item)
                     }
                 }
@@ -108,7 +108,7 @@ class FoodDataFragment : BaseFragment() {
         }else if (binding.amount.text.toString().trim().isEmpty()) {
             binding.amount.error = this.getString(R.string.mandatory_field)
             return false
-        }else if (binding.amount.text.toString().toDouble() <= 0) {
+        }else if ((binding.amount.text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
             binding.amount.error = this.getString(R.string.amount_error)
             return false
         }else if (binding.typeOfFood.text.toString().trim().isEmpty()) {

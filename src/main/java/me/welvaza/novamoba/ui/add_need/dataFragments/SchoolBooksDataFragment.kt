@@ -51,7 +51,7 @@ class SchoolBooksDataFragment : BaseFragment() {
             if (allDataEntered()) {
                 // needLink text is split on single spaces, so "a b" becomes two entries in useful.
                 val useful = ArrayList<String>()
-                (activity as AddNeedActivity).binding.needLink.text?.split(" ")
+                (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.filter(String::isNotEmpty)
                     ?.forEach { useful.add(it) }
                 // amount is parsed again here, after allDataEntered has confirmed it is not blank
                 // and is above zero.
@@ -92,7 +92,7 @@ class SchoolBooksDataFragment : BaseFragment() {
             binding.desc.error = getString(R.string.mandatory_field)
         else if (binding.amount.text.toString().trim().isEmpty())
             binding.amount.error = getString(R.string.mandatory_field)
-        else if (binding.amount.text.toString().toDouble() <= 0) {
+        else if ((binding.amount.text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
             binding.amount.error = getString(R.string.amount_error)
         } else
             return true

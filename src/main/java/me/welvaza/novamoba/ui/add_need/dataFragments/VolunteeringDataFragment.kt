@@ -41,10 +41,10 @@ class VolunteeringDataFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         binding.hoursBtn.setOnClickListener { binding.hours.requestFocus() }
         binding.next.setOnClickListener{
             if(allDataEntered()){
-                // The link text is split on single spaces, and each piece becomes one websitePhone
-                // entry. Repeated spaces therefore yield empty entries.
+                // The link text is split on single spaces, and each non-empty piece becomes one
+                // websitePhone entry.
                 val linkList = arrayListOf<String>()
-                (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.forEach {
+                (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.filter(String::isNotEmpty)?.forEach {
                     linkList.add(it)
                 }
                 input = (
@@ -57,7 +57,7 @@ class VolunteeringDataFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
                         links = linkList,
                         amount = binding.amount.text.toString().toDouble(),
                     photo = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) }),
-                        volunteeringPeople = Input.optional(binding.amount.text.toString().toInt()),
+                        volunteeringPeople = Input.optional(binding.amount.text.toString().toDouble().toInt()),
                         volunteeringHours = Input.optional(binding.hours.text.toString().toInt()),
                         volunteeringStartDate = Input.optional(selectedDate)))
                 startActivity(Intent(activity, ReviewActivity::class.java))
@@ -108,7 +108,7 @@ class VolunteeringDataFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
             binding.amount.text.toString().trim().isEmpty() ->{
                 binding.amount.error = getString(R.string.mandatory_field)
             }
-            binding.amount.text.toString().toDouble() <= 0 ->{
+            (binding.amount.text.toString().toDoubleOrNull() ?: 0.0) <= 0 ->{
                 binding.amount.error = getString(R.string.amount_error)
             }
             binding.hours.text.toString().trim().isEmpty() ->{

@@ -48,7 +48,7 @@ class CreateAccountActivity: BaseActivity() {
         // createAccount(), which reads it.
         binding.asBusiness.visibility = if (isNeighbor) View.VISIBLE else View.GONE
         binding.signInBtn.setOnClickListener {
-            signUpUser(binding.emailInput.text.toString(), binding.passwordInput.text.toString())
+            signUpUser(binding.emailInput.text.toString().trim(), binding.passwordInput.text.toString())
         }
     }
 

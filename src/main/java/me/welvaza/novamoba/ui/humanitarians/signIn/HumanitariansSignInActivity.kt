@@ -125,6 +125,7 @@ class HumanitariansSignInActivity : BaseActivity() {
                     .toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@HumanitariansSignInActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
 

@@ -75,6 +75,7 @@ class HumanitariansSubmitApplicationActivity : BaseActivity() {
                 apolloClient(this@HumanitariansSubmitApplicationActivity).mutate(mutation).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@HumanitariansSubmitApplicationActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
 

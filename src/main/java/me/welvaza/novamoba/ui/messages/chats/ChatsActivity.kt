@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import me.welvaza.novamoba.DeleteMyChatMutation
 import me.welvaza.novamoba.GetOrgMessagesQuery
@@ -38,6 +39,8 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
     private val orgChats = mutableListOf<GetOrgMessagesQuery.Node>()
     private val orgChatsAdapter = OrgChatsAdapter(this)
     private val userChatsAdapter = UserChatsAdapter(this)
+    // A new query cancels the previous paging loop, so its late pages never reach the cleared list.
+    private var pagingJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +73,8 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
         channel.offer(Unit)
         userChatsAdapter.setOnEndOfListReached { channel.offer(Unit) }
 
-        lifecycleScope.launchWhenResumed {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launchWhenResumed {
             try {
                 // Null on the first pass asks for the first page; afterwards it holds the end
                 // cursor of the last page received.
@@ -125,6 +129,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                 channel.close()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ChatsActivity)
+                showProgressBar(false)
             }
         }
     }
@@ -135,7 +140,8 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
         channel.offer(Unit)
         orgChatsAdapter.setOnEndOfListReached { channel.offer(Unit) }
 
-        lifecycleScope.launchWhenResumed {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launchWhenResumed {
             try {
                 var cursor: String? = null
                 for (msg in channel) {
@@ -182,6 +188,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                 channel.close()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ChatsActivity)
+                showProgressBar(false)
             }
         }
     }
@@ -195,6 +202,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
             showProgressBar()
             try {
                 val response = apolloClient(this@ChatsActivity).mutate(DeleteMyChatMutation(id)).toDeferred().await()
+                showProgressBar(false)
                 response.data?.let {
                     if (it.deleteMyChat) {
                         showProgressBar(false)
@@ -218,6 +226,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                 } ?: R.string.system_error.toSnackBar(this@ChatsActivity)
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ChatsActivity)
+                showProgressBar(false)
             }
         }
     }

@@ -171,7 +171,8 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
                             .await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ConversationActivity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
 
                 showProgressBar(false)
@@ -280,6 +281,10 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
                     .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ConversationActivity)
+                showProgressBar(false)
+                // The failed attachment is dropped, so the next send carries the typed text.
+                fileEncodedContent = ""
+                fileName = ""
                 return@launchWhenResumed
             }
             fileEncodedContent = ""
@@ -308,6 +313,11 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
             // Picker was cancelled or returned nothing.
             val pickedFile: Uri = data?.data ?: return
             fileEncodedContent = getBase64ForUriAndPossiblyCrash(pickedFile)
+            // A file that could not be read is reported instead of sending the typed text.
+            if (fileEncodedContent.isEmpty()) {
+                R.string.system_error.toSnackBar(this)
+                return
+            }
             fileName = getFileNameAndSize(data.data!!).first
             sendMessage()
         }
@@ -316,7 +326,7 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
     private fun getBase64ForUriAndPossiblyCrash(uri: Uri): String {
         return try {
             val inputStream = this@ConversationActivity.contentResolver.openInputStream(uri)!!
-            val bytes = inputStream.readBytes()
+            val bytes = inputStream.use { it.readBytes() }
             Base64.encodeToString(bytes, Base64.DEFAULT)
         } catch (ex: IOException) {
             ex.printStackTrace()

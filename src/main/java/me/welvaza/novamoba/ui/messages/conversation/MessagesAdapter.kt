@@ -82,6 +82,7 @@ class MessagesAdapter(private val listener: Listener) : ListAdapter<ListObject, 
          */
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 (getItem(adapterPosition) as ChatObject).chatModel?.attachment?.url?.let { url ->
                     listener.onAttachmentClicked(url)
                 }
@@ -110,6 +111,7 @@ class MessagesAdapter(private val listener: Listener) : ListAdapter<ListObject, 
 
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 (getItem(adapterPosition) as ChatObject).chatModel?.attachment?.url?.let { url ->
                     listener.onAttachmentClicked(
                         url

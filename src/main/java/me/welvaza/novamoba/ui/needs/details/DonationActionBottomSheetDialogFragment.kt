@@ -6,6 +6,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -14,16 +15,22 @@ import me.welvaza.novamoba.data.Category
 import me.welvaza.novamoba.databinding.BottomsheetDonationActionBinding
 import me.welvaza.novamoba.type.NeedCategory
 import me.welvaza.novamoba.ui.donate.DecimalDigitsInputFilter
+import me.welvaza.novamoba.utils.findCategory
 
 /**
  * Bottom sheet that either accepts or denies one donation. category must be non-null when
- * acceptDonation is true, because it is dereferenced with !!.
+ * acceptDonation is true, because it is dereferenced with !!. The values are kept in the
+ * arguments, so the framework can recreate the sheet through the no-argument constructor.
  */
-class DonationActionBottomSheetDialogFragment(
-    private val acceptDonation: Boolean,
-    private val donationID: Int,
-    private val category: Category? = null
-) : BottomSheetDialogFragment() {
+class DonationActionBottomSheetDialogFragment() : BottomSheetDialogFragment() {
+
+    constructor(acceptDonation: Boolean, donationID: Int, category: Category? = null) : this() {
+        arguments = bundleOf("acceptDonation" to acceptDonation, "donationID" to donationID, "category" to category?.type?.name)
+    }
+
+    private val acceptDonation get() = requireArguments().getBoolean("acceptDonation")
+    private val donationID get() = requireArguments().getInt("donationID")
+    private val category get() = requireArguments().getString("category")?.let { findCategory(it) }
 
     private lateinit var binding: BottomsheetDonationActionBinding
 
@@ -81,9 +88,9 @@ class DonationActionBottomSheetDialogFragment(
      */
     private fun acceptDonation() {
         with(binding) {
-            // Whitespace-only input counts as empty. The untrimmed text is what gets parsed as a
-            // Double.
-            if (messageInput.text.toString().trim().isEmpty()) {
+            // Input that is empty or not a number, such as a lone decimal point, gets the field
+            // error.
+            if (messageInput.text.toString().toDoubleOrNull() == null) {
                 messageInput.error = getString(R.string.mandatory_field)
             } else {
                 (activity as NeedDetailsActivity).acceptDonation(donationID, messageInput.text.toString().toDouble())

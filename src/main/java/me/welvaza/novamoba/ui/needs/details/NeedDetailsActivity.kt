@@ -14,6 +14,7 @@ import com.apollographql.apollo.exception.ApolloException
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import me.welvaza.novamoba.CompleteNeedMutation
 import me.welvaza.novamoba.GetNeedApprovedDonorsQuery
@@ -55,6 +56,8 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
     val pending = mutableListOf<GetNeedPendingDonorsQuery.Node>()
     val approvedDonorsAdapter = ApprovedDonorsAdapter()
     val pendingDonorsAdapter = PendingDonorsAdapter(this) // this is Listener here
+    // Restarting the approved list cancels its previous paging loop, so a late page is not appended to the cleared list.
+    private var approvedJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,6 +151,7 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
 
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@NeedDetailsActivity)
+                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -235,7 +239,8 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
         cursorChannel.offer(Unit)
         approvedDonorsAdapter.onEndOfListReached = { cursorChannel.offer(Unit) }
         var cursor: String? = null
-        lifecycleScope.launchWhenResumed {
+        approvedJob?.cancel()
+        approvedJob = lifecycleScope.launchWhenResumed {
             for (ignored in cursorChannel) {
                 showProgressBar()
                 val response = try {
@@ -258,7 +263,8 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                     ).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@NeedDetailsActivity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
                 showProgressBar(false)
                 response.data?.myCollectorDonations?.nodes?.filterNotNull()?.let {
@@ -310,7 +316,8 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                     ).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@NeedDetailsActivity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
 
                 showProgressBar(false)

@@ -45,16 +45,19 @@ class PendingDonorsAdapter(private val listener: Listener) :
          */
         init {
             binding.denyBtn.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onDonationDenied(getItem(adapterPosition).id)
             }
 
             binding.messageBtn.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onMessageBtnClicked(getItem(adapterPosition).id)
             }
 
             // The holder keeps no node reference. The category is resolved again from the need's
             // category name at click time.
             binding.approveBtn.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onDonationAccepted(
                     getItem(adapterPosition).id,
                     getItem(adapterPosition).amount,

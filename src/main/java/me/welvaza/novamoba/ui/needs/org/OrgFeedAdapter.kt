@@ -29,6 +29,7 @@ class OrgFeedAdapter(val needs: List<GetOrgFeedQuery.Node>, private val listener
 
         init{
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The id is looked up by the holder's current position in needs, not the node
                 // passed to bind, so needs must match what is displayed.
                 listener.onNeedClicked(needs[adapterPosition].id)

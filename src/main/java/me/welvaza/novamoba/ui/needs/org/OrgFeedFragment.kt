@@ -15,6 +15,7 @@ import com.apollographql.apollo.api.toInput
 import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collectLatest
 
@@ -41,6 +42,8 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
     val needs = mutableListOf<GetOrgFeedQuery.Node>()
     private lateinit var categoriesAdapter: CategoriesAdapter
     private val categories = ArrayList<Category>()
+    // A new query cancels the previous paging loop, so its late pages never reach the cleared list.
+    private var pagingJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentOrgFeedBinding.inflate(inflater, container, false)
@@ -68,6 +71,8 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
                 }
             }
         }
+        // A recreated view starts from the first page again instead of appending it to the old rows.
+        needs.clear()
         refreshToken(requireActivity() as BaseActivity, lifecycleScope) { getNeeds() }
         return binding.root
     }
@@ -75,6 +80,7 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
     private fun setCategories() {
         binding.categoriesScroller.layoutManager =
                 LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+        categories.clear()
         categories.addAll(allCategories)
         for (cat in categories) {
             cat.selected = true
@@ -93,7 +99,8 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
             channel.offer(Unit)
         }
         var nextCursor: String? = null
-        lifecycleScope.launchWhenResumed {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launchWhenResumed {
             for (item in channel) {
                 showProgressBar()
                 val response = try {
@@ -101,7 +108,8 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
                             .query(getFeedQuery(nextCursor)).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(requireActivity() as BaseActivity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
                 showProgressBar(false)
                 response.data?.needs?.nodes?.filterNotNull()?.apply {
@@ -132,6 +140,7 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
 
     private fun getNewItems() {
         needs.clear()
+        binding.needs.adapter?.notifyDataSetChanged()
         refreshToken(requireActivity() as BaseActivity, lifecycleScope) { getNeeds() }
     }
 

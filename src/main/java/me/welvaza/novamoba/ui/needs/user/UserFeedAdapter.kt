@@ -30,6 +30,7 @@ class UserFeedAdapter(val needs: List<GetUserFeedQuery.Node>, private val listen
 
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The id comes from needs at the holder's current position rather than from the
                 // node passed to bind.
                 listener.onUserNeedClicked(needs[adapterPosition].id)

@@ -14,6 +14,7 @@ import com.apollographql.apollo.api.toInput
 import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collectLatest
 
@@ -48,6 +49,8 @@ class UserFeedFragment : BaseFragment(), UserFeedAdapter.Listener {
     lateinit var binding: FragmentUserFeedBinding
 
     val needs = mutableListOf<GetUserFeedQuery.Node>()
+    // A new query cancels the previous paging loop, so its late pages never reach the cleared list.
+    private var pagingJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentUserFeedBinding.inflate(inflater, container, false)
@@ -75,6 +78,8 @@ class UserFeedFragment : BaseFragment(), UserFeedAdapter.Listener {
                 }
             }
         }
+        // A recreated view starts from the first page again instead of appending it to the old rows.
+        needs.clear()
         refreshToken(requireActivity() as BaseActivity, lifecycleScope) { getNeeds() }
         return binding.root
     }
@@ -89,7 +94,8 @@ class UserFeedFragment : BaseFragment(), UserFeedAdapter.Listener {
             channel.offer(Unit)
         }
         var nextCursor: String? = null
-        lifecycleScope.launchWhenResumed {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launchWhenResumed {
             for (item in channel) {
                 showProgressBar()
                 val response = try {
@@ -97,7 +103,8 @@ class UserFeedFragment : BaseFragment(), UserFeedAdapter.Listener {
                             .query(getFeedQuery(nextCursor)).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(requireActivity() as BaseActivity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
                 showProgressBar(false)
                 response.data?.findNeeds?.nodes?.filterNotNull()?.apply {
@@ -128,6 +135,7 @@ class UserFeedFragment : BaseFragment(), UserFeedAdapter.Listener {
 
     private fun getNewItems() {
         needs.clear()
+        binding.needs.adapter?.notifyDataSetChanged()
         refreshToken(requireActivity() as BaseActivity, lifecycleScope) { getNeeds() }
     }
 

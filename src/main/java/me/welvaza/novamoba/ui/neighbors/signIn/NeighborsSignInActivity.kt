@@ -232,6 +232,7 @@ class NeighborsSignInActivity : BaseActivity() {
      * provider session behind.
      */
     private fun logoutAndShowError(){
+        showProgressBar(false)
         FirebaseAuth.getInstance().signOut()
         val googClient = GoogleSignIn.getClient(this, getGoogleSignInOptions())
         googClient.signOut()

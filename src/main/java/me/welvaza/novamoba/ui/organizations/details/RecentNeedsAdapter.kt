@@ -46,6 +46,7 @@ class RecentNeedsAdapter(val needs: List<GetNeedsByOrgQuery.Node>, private val l
 
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The position is read at click time, so the id matches the row bound now.
                 listener.onUserClickedOnDonation(needs[adapterPosition].id)
             }

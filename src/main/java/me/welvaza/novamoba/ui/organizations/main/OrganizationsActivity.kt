@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import me.welvaza.novamoba.GetOrganizationsQuery
 import me.welvaza.novamoba.R
@@ -19,6 +20,8 @@ import me.welvaza.novamoba.utils.refreshToken
 
 class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
     lateinit var binding: ActivityOrganizationsBinding
+    // A new query cancels the previous paging loop, so its late pages never reach the cleared list.
+    private var pagingJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +70,8 @@ class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
         channel.offer(Unit)
         adapter.onEndOfListReached = { channel.offer(Unit) }
         // Paging pauses while the activity is not resumed.
-        lifecycleScope.launchWhenResumed {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launchWhenResumed {
             var cursor: String? = null
             for (request in channel) {
                 showProgressBar()
@@ -78,7 +82,8 @@ class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
                         .toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@OrganizationsActivity)
-                    return@launchWhenResumed
+                    showProgressBar(false)
+                    continue
                 }
                 showProgressBar(false)
 

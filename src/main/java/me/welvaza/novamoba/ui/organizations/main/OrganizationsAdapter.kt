@@ -25,7 +25,7 @@ class OrganizationsAdapter(private val listener: Listener) :
         init {
             // The position is read at click time, so this one listener stays correct after the
             // list changes.
-            binding.root.setOnClickListener { listener.onOrganizationClicked(getItem(adapterPosition).id) }
+            binding.root.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onOrganizationClicked(getItem(adapterPosition).id) }
         }
 
         fun bind(organization: GetOrganizationsQuery.Node) {

@@ -49,24 +49,26 @@ class ForgotPasswordBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Validation runs first and short-circuits, so no connectivity check happens while the
         // field is invalid. The host activity must be a BaseActivity, or the cast throws.
         if (allDataEntered() && internetConnectionIsOK(requireActivity() as BaseActivity)) {
-            (activity as BaseActivity).showProgressBar()
+            // The host is kept here, since the sheet may be swiped away before the reply arrives.
+            val host = activity as BaseActivity
+            host.showProgressBar()
 
             // The trimmed address is sent, matching the value that passed validation.
             FirebaseAuth.getInstance()
                 .sendPasswordResetEmail(binding.emailInput.text.toString().trim())
                 .addOnCompleteListener{ task ->
-                    (activity as BaseActivity).showProgressBar(false)
+                    host.showProgressBar(false)
 
                     if (task.isSuccessful) {
-                        R.string.password_reset_sent.toSnackBar(requireActivity() as BaseActivity)
+                        R.string.password_reset_sent.toSnackBar(host)
                         dismiss()
                     } else {
                         // A missing account gets its own message. Every other failure shows the
                         // generic error, and the sheet stays open for another try.
                         if (task.exception is FirebaseAuthInvalidUserException) {
-                            R.string.no_account_with_this_email.toast(requireActivity() as BaseActivity)
+                            R.string.no_account_with_this_email.toast(host)
                         } else {
-                            R.string.error.toast(requireActivity() as BaseActivity)
+                            R.string.error.toast(host)
                         }
                     }
                 }
