@@ -130,6 +130,8 @@ class AccountTest : AppTest() {
         waitUntil("the unknown address") { toast() == signIn.str(R.string.no_account_with_this_email) }
         type(input, email)
         sheet.dialog!!.findViewById<View>(R.id.submit).performClick()
+        // Swiped away before the reply arrives.
+        sheet.dismiss()
         waitUntil("the mailed link") { signIn.str(R.string.password_reset_sent) in snackbars(signIn) }
 
         open(mailTo(email) + "&newPassword=secret2")

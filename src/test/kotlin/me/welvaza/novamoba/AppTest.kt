@@ -16,6 +16,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -165,6 +169,16 @@ abstract class AppTest {
     }
 
     fun footer(activity: Activity) = activity.findViewById<View>(R.id.footer_btn).performClick()
+
+    /** Runs [block] while the backend answers every GraphQL request with a server error. */
+    fun <T> backendDown(block: () -> T): T {
+        val web = BackendServer::class.java.getDeclaredField("web").apply { isAccessible = true }.get(backend) as MockWebServer
+        web.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.requestUrl!!.encodedPath == "/graphql") MockResponse().setResponseCode(503) else backend.dispatch(request)
+        }
+        return try { block() } finally { web.dispatcher = backend }
+    }
 
     /** Signs a party made by [signedIn] in again, as the one using the app now. */
     fun signInAs(email: String, neighbour: Boolean) {

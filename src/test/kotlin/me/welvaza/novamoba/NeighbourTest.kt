@@ -14,6 +14,7 @@ import me.welvaza.novamoba.ui.filter.FilterActivity
 import me.welvaza.novamoba.ui.main.MainActivity
 import me.welvaza.novamoba.ui.needs.user.UserFeedFragment
 import me.welvaza.novamoba.ui.needs.user.categoriesFilter
+import me.welvaza.novamoba.ui.needs.user.orgsFilter
 import me.welvaza.novamoba.ui.organizations.details.OrganizationDetailsActivity
 import me.welvaza.novamoba.ui.organizations.main.OrganizationsActivity
 import me.welvaza.novamoba.ui.organizations.map.MapsActivity
@@ -48,11 +49,23 @@ class NeighbourTest : AppTest() {
         val filter = launch(FilterActivity::class.java, request)
         val categories = filter.findViewById<RecyclerView>(R.id.categories_recycler)
         tapRow(categories, 1)
+        filter.binding.searchView.setQuery("Org feed-org", true)
+        waitUntil("the organisation") { filter.allOrganizations.size == 1 }
+        val orgId = filter.allOrganizations[0].id
+        tapRow(filter.binding.allOrganizations, 0)
         footer(filter)
         waitUntil("the filter") { filter.isFinishing }
-        assertEquals(listOf(NeedCategory.CLOTHING), categoriesFilter)
+        assertEquals(listOf(NeedCategory.CLOTHING) to listOf(orgId), categoriesFilter.toList() to orgsFilter.toList())
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null)
         waitUntil("the filtered feed") { feed.needs.isNotEmpty() && feed.needs.all { it.category == NeedCategory.CLOTHING } }
+
+        // Opened again, the filter keeps the organisation chosen before.
+        main.findViewById<View>(R.id.filter_btn).performClick()
+        val again = launch(FilterActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
+        waitUntil("the earlier filter") { again.subscribedOrganisationIds.isNotEmpty() }
+        footer(again)
+        waitUntil("the filter applied again") { again.isFinishing }
+        assertEquals(listOf(orgId), orgsFilter)
     }
 
     @Test

@@ -25,6 +25,7 @@ import me.welvaza.novamoba.ui.report.DonationsReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -62,11 +63,17 @@ class OrganisationTest : AppTest() {
         val city = add.findViewById<Spinner>(R.id.select_city)
         waitUntil("the city list") { city.selectedView != null }
         city.setSelection(18)
+        // As after a recreation, before the spinner has laid out its selected view.
+        city.onItemSelectedListener!!.onItemSelected(city, null, 18, 18L)
         val food = add.supportFragmentManager.fragments.filterIsInstance<FoodDataFragment>().single().requireView()
         food.findViewById<View>(R.id.next).performClick()
         assertEquals(add.str(R.string.mandatory_field), food.findViewById<TextView>(R.id.desc).error)
         type(food.findViewById(R.id.desc), "Formula for ten babies")
         type(food.findViewById(R.id.amount), "0")
+        food.findViewById<View>(R.id.next).performClick()
+        assertEquals(add.str(R.string.amount_error), food.findViewById<TextView>(R.id.amount).error)
+        type(food.findViewById(R.id.amount), ".")
+        food.findViewById<TextView>(R.id.amount).error = null
         food.findViewById<View>(R.id.next).performClick()
         assertEquals(add.str(R.string.amount_error), food.findViewById<TextView>(R.id.amount).error)
         type(food.findViewById(R.id.amount), "12.5")
@@ -135,6 +142,24 @@ class OrganisationTest : AppTest() {
         shadowOf(main).receiveResult(opened.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
         waitUntil("the feed reloaded") { feed.binding.noData.visibility == View.VISIBLE }
         assertEquals(emptyList<Int>(), feed.needs.map { it.id })
+    }
+
+    @Test
+    fun acceptSheetRefusesANonNumberAndSurvivesRecreation() {
+        val org = signedIn("sheet-org@example.me", neighbour = false)
+        val need = postNeed(org, "Coats", "CLOTHING")
+        donate(signedIn("sheet-giver@example.me", neighbour = true), need, 4.0)
+        signInAs("sheet-org@example.me", neighbour = false)
+        val details = Robolectric.buildActivity(NeedDetailsActivity::class.java, Intent().putExtra("INTENT_ID", need)).setup()
+        details.get().findViewById<View>(R.id.pending).performClick()
+        tapButton(details.get().findViewById(R.id.pending_donors), 0, R.id.approve_btn)
+        val accept = sheet(details.get())
+        type(accept.dialog!!.findViewById(R.id.message_input), ".")
+        accept.dialog!!.findViewById<View>(R.id.submit).performClick()
+        assertEquals(details.get().str(R.string.mandatory_field), accept.dialog!!.findViewById<TextView>(R.id.message_input).error)
+        details.recreate()
+        val restored = sheet(details.get())
+        assertEquals(details.get().str(R.string.accept_donation), restored.dialog!!.findViewById<TextView>(R.id.title).text.toString())
     }
 
     private fun tapButton(list: RecyclerView, position: Int, button: Int) {

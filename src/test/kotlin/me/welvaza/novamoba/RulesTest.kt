@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import me.welvaza.novamoba.type.NeedCategory
 import me.welvaza.novamoba.ui.donate.DecimalDigitsInputFilter
 import me.welvaza.novamoba.ui.donate.DonateActivity
@@ -13,6 +14,9 @@ import me.welvaza.novamoba.ui.humanitarians.createAccount.CreateAccountActivity
 import me.welvaza.novamoba.ui.main.MainActivity
 import me.welvaza.novamoba.ui.needs.user.UserFeedFragment
 import me.welvaza.novamoba.ui.neighbors.signIn.NeighborsSignInActivity
+import me.welvaza.novamoba.ui.organizations.main.OrganizationsActivity
+import me.welvaza.novamoba.ui.organizations.main.OrganizationsAdapter
+import me.welvaza.novamoba.ui.organizations.main.organizations
 import me.welvaza.novamoba.utils.FormState
 import me.welvaza.novamoba.utils.findCategory
 import me.welvaza.novamoba.utils.getUnit
@@ -64,6 +68,7 @@ class RulesTest : AppTest() {
         assertEquals(context.getString(R.string.pieces), getUnit(context, NeedCategory.SCHOOL_BOOKS, """{"schoolBooksUnit":"PIECE"}"""))
         assertEquals("m3", getUnit(context, NeedCategory.FIREWOOD, "{}"))
         assertEquals("€", getUnit(context, NeedCategory.FINANCES, "{}"))
+        assertEquals("knjiga", findCategory("SCHOOL_BOOKS").getUnit("PIECE"))
     }
 
     @Test
@@ -133,6 +138,34 @@ class RulesTest : AppTest() {
         type(donate.findViewById(R.id.quantity), "1")
         footer(donate)
         waitUntil("the error") { donate.str(R.string.system_error) in snackbars(donate) }
+    }
+
+    @Test
+    fun failedNeedLoadLeavesTheDonationFormUsable() {
+        val org = signedIn("down-org@example.me", neighbour = false)
+        val need = postNeed(org, "Blankets")
+        signedIn("patient@example.me", neighbour = true)
+        val donate = backendDown {
+            launch(DonateActivity::class.java, Intent().putExtra("INTENT_ID", need))
+                .also { waitUntil("the error") { it.str(R.string.system_error) in snackbars(it) } }
+        }
+        type(donate.findViewById(R.id.quantity), ".")
+        footer(donate)
+        assertEquals(donate.str(R.string.mandatory_field), donate.findViewById<TextView>(R.id.quantity).error)
+        type(donate.findViewById(R.id.quantity), "2")
+        footer(donate)
+        waitUntil("the success screen") { donate.isFinishing }
+    }
+
+    @Test
+    fun failedPageIsFetchedAgainOnTheNextSignal() {
+        signedIn("paged-org@example.me", neighbour = false)
+        signedIn("browser@example.me", neighbour = true)
+        val list = backendDown {
+            launch(OrganizationsActivity::class.java).also { waitUntil("the error") { it.str(R.string.system_error) in snackbars(it) } }
+        }
+        (list.findViewById<RecyclerView>(R.id.list).adapter as OrganizationsAdapter).onEndOfListReached!!()
+        waitUntil("the organisations") { organizations.isNotEmpty() }
     }
 
     private object Backend {

@@ -9,6 +9,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.content.Context
+import android.os.Bundle
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -186,6 +187,12 @@ class SharedTest : AppTest() {
         assertEquals("Caritas", notification.extras.getString("android.title"))
         val opened = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(ConversationActivity::class.java.name to 42, opened.component!!.className to opened.getIntExtra("INTENT_ID", 0))
+
+        // A push with only a notification payload takes its title from there.
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Red Cross"); putString("gcm.n.body", "Hello")
+        }))
+        assertEquals("Red Cross", shadowOf(manager).getNotification(22).extras.getString("android.title"))
 
         Preferences.setPushEnabled(false)
         manager.cancelAll()

@@ -59,7 +59,6 @@ class MyDonationsActivity : BaseActivity() {
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@MyDonationsActivity)
                     // A failed request ends paging for this screen; there is no retry.
-                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 

@@ -73,7 +73,6 @@ class DonateActivity : BaseActivity() {
                 ).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@DonateActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -202,7 +201,6 @@ class DonateActivity : BaseActivity() {
                 ).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@DonateActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)

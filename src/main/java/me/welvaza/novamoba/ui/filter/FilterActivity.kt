@@ -172,7 +172,6 @@ class FilterActivity : BaseActivity(),
                         .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@FilterActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
 
@@ -287,7 +286,6 @@ class FilterActivity : BaseActivity(),
                             .await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@FilterActivity)
-                    showProgressBar(false)
                     continue
                 }
 
@@ -304,7 +302,9 @@ class FilterActivity : BaseActivity(),
                     // the selected list or the browse list but not both.
                     // Chosen organizations that are not listed as selected yet, such as those of an
                     // earlier filter, join the selected list.
-                    selectedOrganizations.addAll(newItems.filter { subscribedOrganisationIds.contains(it.id) && selectedOrganizations.none { s -> s.id == it.id } })
+                    selectedOrganizations.addAll(newItems.filter {
+                        subscribedOrganisationIds.contains(it.id) && selectedOrganizations.none { s -> s.id == it.id }
+                    })
                     newItems.removeIf { subscribedOrganisationIds.contains(it.id) }
                     allOrganizations.addAll(newItems)
                 }
@@ -347,7 +347,6 @@ class FilterActivity : BaseActivity(),
                         .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@FilterActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
 

@@ -65,7 +65,6 @@ class LanguageActivity : BaseActivity() {
             } catch (e: ApolloException) {
                 // handle protocol errors
                 R.string.system_error.toSnackBar(this@LanguageActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)

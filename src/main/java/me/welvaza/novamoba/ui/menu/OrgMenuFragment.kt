@@ -92,7 +92,6 @@ class OrgMenuFragment : BaseFragment() {
             } catch (e: ApolloException) {
 
                 R.string.system_error.toSnackBar(requireActivity() as BaseActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             // Hide ProgressBar when data is loaded

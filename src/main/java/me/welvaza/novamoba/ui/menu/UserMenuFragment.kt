@@ -83,7 +83,6 @@ class UserMenuFragment : BaseFragment() {
                 R.string.system_error.toSnackBar(
                     requireActivity() as BaseActivity
                 )
-                showProgressBar(false)
                 return@launchWhenResumed
             }
 

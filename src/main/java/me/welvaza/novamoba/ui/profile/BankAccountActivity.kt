@@ -71,7 +71,6 @@ class BankAccountActivity : BaseActivity() {
                     .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@BankAccountActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -205,7 +204,6 @@ class BankAccountActivity : BaseActivity() {
                 apolloClient(this@BankAccountActivity).mutate(UpdateBankAccountMutation(accountID, account)).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@BankAccountActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -255,7 +253,6 @@ class BankAccountActivity : BaseActivity() {
                         .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@BankAccountActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)

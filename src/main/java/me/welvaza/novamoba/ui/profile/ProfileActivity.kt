@@ -154,7 +154,6 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).query(GetOrganizationProfileQuery()).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
-                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 
@@ -223,7 +222,6 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).query(GetUserQuery()).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
-                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 
@@ -303,11 +301,9 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).mutate(DeleteUserMutation()).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
-                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 
-            showProgressBar(false)
             // A missing result and a false result both count as failure. Only true logs the user
             // out.
             val disabled = response.data?.disableMe
@@ -367,7 +363,6 @@ class ProfileActivity : BaseActivity() {
                 val response = try { apolloClient(this@ProfileActivity).mutate(UpdateUserIfnoMutation(getUpdateContributorInput())).toDeferred().await() }
                     catch (e: ApolloException) {
                         R.string.system_error.toSnackBar(this@ProfileActivity)
-                        showProgressBar(false)
                         return@launchWhenResumed
                     }
 
@@ -507,7 +502,6 @@ class ProfileActivity : BaseActivity() {
             val response = try { apolloClient(this@ProfileActivity).mutate(UpdateOrgIfnoMutation(input)).toDeferred().await() }
                 catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ProfileActivity)
-                    showProgressBar(false)
                     return@launchWhenResumed
                 }
 

@@ -72,7 +72,6 @@ class DonationsReportActivity: DownloadActivity() {
                         .await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(activity)
-                    showProgressBar(false)
                     continue
                 }
                 showProgressBar(false)
@@ -120,7 +119,6 @@ class DonationsReportActivity: DownloadActivity() {
                     .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(activity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
 

@@ -180,7 +180,6 @@ class FinanceDataFragment : BaseFragment() {
                 apolloClient(requireActivity() as BaseActivity).query(GetOrganizationProfileQuery()).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(requireActivity() as BaseActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)

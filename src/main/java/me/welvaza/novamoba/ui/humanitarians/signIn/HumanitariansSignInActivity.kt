@@ -125,7 +125,6 @@ class HumanitariansSignInActivity : BaseActivity() {
                     .toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@HumanitariansSignInActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
 

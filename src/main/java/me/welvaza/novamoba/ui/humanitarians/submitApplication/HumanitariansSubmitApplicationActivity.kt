@@ -75,7 +75,6 @@ class HumanitariansSubmitApplicationActivity : BaseActivity() {
                 apolloClient(this@HumanitariansSubmitApplicationActivity).mutate(mutation).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@HumanitariansSubmitApplicationActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
 

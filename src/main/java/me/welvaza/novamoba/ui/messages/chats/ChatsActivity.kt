@@ -129,7 +129,6 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                 channel.close()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ChatsActivity)
-                showProgressBar(false)
             }
         }
     }
@@ -188,7 +187,6 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                 channel.close()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ChatsActivity)
-                showProgressBar(false)
             }
         }
     }
@@ -202,7 +200,6 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
             showProgressBar()
             try {
                 val response = apolloClient(this@ChatsActivity).mutate(DeleteMyChatMutation(id)).toDeferred().await()
-                showProgressBar(false)
                 response.data?.let {
                     if (it.deleteMyChat) {
                         showProgressBar(false)
@@ -226,7 +223,6 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
                 } ?: R.string.system_error.toSnackBar(this@ChatsActivity)
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ChatsActivity)
-                showProgressBar(false)
             }
         }
     }

@@ -171,7 +171,6 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
                             .await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@ConversationActivity)
-                    showProgressBar(false)
                     continue
                 }
 
@@ -281,7 +280,6 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
                     .await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@ConversationActivity)
-                showProgressBar(false)
                 // The failed attachment is dropped, so the next send carries the typed text.
                 fileEncodedContent = ""
                 fileName = ""

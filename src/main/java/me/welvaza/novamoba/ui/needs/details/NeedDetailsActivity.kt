@@ -56,7 +56,8 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
     val pending = mutableListOf<GetNeedPendingDonorsQuery.Node>()
     val approvedDonorsAdapter = ApprovedDonorsAdapter()
     val pendingDonorsAdapter = PendingDonorsAdapter(this) // this is Listener here
-    // Restarting the approved list cancels its previous paging loop, so a late page is not appended to the cleared list.
+    // Restarting the approved list cancels its previous paging loop, so a late page is not
+    // appended to the cleared list.
     private var approvedJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +152,6 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
 
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@NeedDetailsActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -263,7 +263,6 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                     ).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@NeedDetailsActivity)
-                    showProgressBar(false)
                     continue
                 }
                 showProgressBar(false)
@@ -316,7 +315,6 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
                     ).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@NeedDetailsActivity)
-                    showProgressBar(false)
                     continue
                 }
 

@@ -108,7 +108,6 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
                             .query(getFeedQuery(nextCursor)).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(requireActivity() as BaseActivity)
-                    showProgressBar(false)
                     continue
                 }
                 showProgressBar(false)

@@ -103,7 +103,6 @@ class UserFeedFragment : BaseFragment(), UserFeedAdapter.Listener {
                             .query(getFeedQuery(nextCursor)).toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(requireActivity() as BaseActivity)
-                    showProgressBar(false)
                     continue
                 }
                 showProgressBar(false)

@@ -232,7 +232,6 @@ class NeighborsSignInActivity : BaseActivity() {
      * provider session behind.
      */
     private fun logoutAndShowError(){
-        showProgressBar(false)
         FirebaseAuth.getInstance().signOut()
         val googClient = GoogleSignIn.getClient(this, getGoogleSignInOptions())
         googClient.signOut()

@@ -52,7 +52,6 @@ class OrganizationDetailsActivity : BaseActivity(), RecentNeedsAdapter.Listener 
                 // A query failure shows a snackbar and keeps the screen open. Only a missing
                 // result closes it.
                 R.string.system_error.toSnackBar(this@OrganizationDetailsActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)
@@ -101,7 +100,6 @@ class OrganizationDetailsActivity : BaseActivity(), RecentNeedsAdapter.Listener 
                 ).toDeferred().await()
             } catch (e: ApolloException) {
                 R.string.system_error.toSnackBar(this@OrganizationDetailsActivity)
-                showProgressBar(false)
                 return@launchWhenResumed
             }
             showProgressBar(false)

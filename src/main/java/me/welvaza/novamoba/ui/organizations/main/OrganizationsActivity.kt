@@ -82,7 +82,6 @@ class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
                         .toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@OrganizationsActivity)
-                    showProgressBar(false)
                     continue
                 }
                 showProgressBar(false)
