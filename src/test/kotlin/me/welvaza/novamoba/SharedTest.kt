@@ -106,6 +106,19 @@ class SharedTest : AppTest() {
         val downloads = shadowOf(conversation.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         val request = shadowOf((0L..9L).mapNotNull { downloads.getRequest(it) }.single())
         assertEquals(attachment.url + "?access_token=" + token, request.uri.toString())
+
+        // An attachment whose send failed is not sent again in place of the next text.
+        conversation.findViewById<View>(R.id.attach_btn).performClick()
+        val again = shadowOf(conversation).nextStartedActivityForResult
+        shadowOf(conversation.contentResolver).registerInputStream(picked, "Coats: 3".byteInputStream())
+        backendDown {
+            shadowOf(conversation).receiveResult(again.intent, Activity.RESULT_OK, Intent().setData(picked))
+            waitUntil("the failed send") { conversation.str(R.string.system_error) in snackbars(conversation) }
+        }
+        type(conversation.findViewById(R.id.new_message), "Thanks")
+        conversation.findViewById<View>(R.id.send_btn).performClick()
+        waitUntil("the text") { server.store.messages.last().content == "Thanks" }
+        assertNull(server.store.messages.last().attachment)
     }
 
     /** The picker app's side: the name and size of the file it hands over. */
