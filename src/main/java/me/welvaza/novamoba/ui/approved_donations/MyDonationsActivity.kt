@@ -58,8 +58,8 @@ class MyDonationsActivity : BaseActivity() {
                         .toDeferred().await()
                 } catch (e: ApolloException) {
                     R.string.system_error.toSnackBar(this@MyDonationsActivity)
-                    // A failed request ends paging for this screen; there is no retry.
-                    return@launchWhenResumed
+                    // A failed page is asked for again on the next end-of-list signal.
+                    continue
                 }
 
                 showProgressBar(false)
