@@ -22,6 +22,7 @@ import me.welvaza.novamoba.ui.donate.DonateActivity
 import me.welvaza.novamoba.ui.messages.conversation.ConversationActivity
 import me.welvaza.novamoba.ui.needs.details.NeedDetailsActivity
 import me.welvaza.novamoba.ui.splash.SplashActivity
+import me.welvaza.novamoba.utils.INTENT_ID
 import me.welvaza.novamoba.utils.Preferences
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -57,21 +58,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun openNotification(title: String, subtitle: String, type: String?, id: Int?) {
-        val ctx = this
         // Unknown or absent types fall back to SplashActivity.
-        val cla = when (type) {
+        val activityClass = when (type) {
             "DONATION_REQUEST" -> NeedDetailsActivity::class.java
             "DONATION_APPROVED" -> MyDonationsActivity::class.java
             "NEED_NEW" -> DonateActivity::class.java
             "MESSAGE" -> ConversationActivity::class.java
             else -> SplashActivity::class.java
         }
-        val intent1 = Intent(ctx, cla)
+        val intent = Intent(this, activityClass)
         // The id may be null; the extra is then stored as null.
-        intent1.putExtra("INTENT_ID", id)
-        val stackBuilder = TaskStackBuilder.create(ctx)
+        intent.putExtra(INTENT_ID, id)
+        val stackBuilder = TaskStackBuilder.create(this)
         // The parent stack keeps Back from leaving the app when the notification is opened.
-        stackBuilder.addNextIntentWithParentStack(intent1)
+        stackBuilder.addNextIntentWithParentStack(intent)
         // With request code 0 and FLAG_UPDATE_CURRENT, one PendingIntent is reused and its extras
         // are replaced by the latest message.
         val resultPendingIntent = stackBuilder.getPendingIntent(
@@ -80,7 +80,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder: NotificationCompat.Builder =
-            NotificationCompat.Builder(ctx, this.getString(R.string.channel_id))
+            NotificationCompat.Builder(this, this.getString(R.string.channel_id))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentTitle(title)
@@ -96,7 +96,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // notificationId is a unique int for each notification that you must define
         val notificationId = 22
         // With a fixed id, each push replaces the previous one, so only the newest is visible.
-        val notificationManagerCompat = NotificationManagerCompat.from(ctx)
+        val notificationManagerCompat = NotificationManagerCompat.from(this)
         notificationManagerCompat.notify(notificationId, notificationBuilder.build())
     }
 

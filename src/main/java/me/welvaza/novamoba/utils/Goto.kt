@@ -40,9 +40,9 @@ class Goto(private val activity: BaseActivity) {
     }
 
     fun profile(fragment: BaseFragment) {
-        // Request codes 1 to 6 and 11 tell results apart. Fragment calls deliver their result to
-        // that fragment.
-        fragment.startActivityForResult(Intent(activity, ProfileActivity::class.java), 2)
+        // The REQUEST_ codes tell results apart. Fragment calls deliver their result to that
+        // fragment.
+        fragment.startActivityForResult(Intent(activity, ProfileActivity::class.java), REQUEST_USER_UPDATE)
     }
 
     fun onBoarding() {
@@ -53,60 +53,60 @@ class Goto(private val activity: BaseActivity) {
 
     fun createAccount(isNeighbor: Boolean = true) {
         val intent = Intent(activity, CreateAccountActivity::class.java)
-        intent.putExtra("INTENT_IS_NEIGHBOR", isNeighbor)
+        intent.putExtra(INTENT_IS_NEIGHBOR, isNeighbor)
         activity.startActivity(intent)
     }
 
     fun bankAccount(isIBAN: Boolean = false) {
         val intent = Intent(activity, BankAccountActivity::class.java)
-        intent.putExtra("INTENT_IBAN", isIBAN)
-        activity.startActivityForResult(intent, 6)
+        intent.putExtra(INTENT_IBAN, isIBAN)
+        activity.startActivityForResult(intent, REQUEST_BANK_ACCOUNT_REFRESH)
     }
 
     fun filter(fragment: BaseFragment) {
         val intent = Intent(activity, FilterActivity::class.java)
-        intent.putExtra("INTENT_IS_FILTER", true)
-        fragment.startActivityForResult(intent, 3)
+        intent.putExtra(INTENT_IS_FILTER, true)
+        fragment.startActivityForResult(intent, REQUEST_FILTERS)
     }
 
     fun map(location: GeoPointInput?) {
         val intent = Intent(activity, MapsActivity::class.java)
         // A null location leaves both coordinates null.
-        intent.putExtra("INTENT_LAT", location?.latitude)
-        intent.putExtra("INTENT_LNG", location?.longitude)
-        activity.startActivityForResult(intent, 4)
+        intent.putExtra(INTENT_LAT, location?.latitude)
+        intent.putExtra(INTENT_LNG, location?.longitude)
+        activity.startActivityForResult(intent, REQUEST_LOCATION)
     }
 
     fun subscriptions() {
         val intent = Intent(activity, FilterActivity::class.java)
-        intent.putExtra("INTENT_IS_FILTER", false)
+        intent.putExtra(INTENT_IS_FILTER, false)
         activity.startActivity(intent)
     }
 
     fun organizationDetails(id: Int) {
         val intent = Intent(activity, OrganizationDetailsActivity::class.java)
-        intent.putExtra("INTENT_ID", id)
+        intent.putExtra(INTENT_ID, id)
         activity.startActivity(intent)
     }
 
     fun needsDetails(fragment: BaseFragment, id: Int) {
         val intent = Intent(activity, NeedDetailsActivity::class.java)
-        intent.putExtra("INTENT_ID", id)
-        fragment.startActivityForResult(intent, 5)
+        intent.putExtra(INTENT_ID, id)
+        fragment.startActivityForResult(intent, REQUEST_NEEDS_REFRESH)
     }
 
     fun donationDetails(id: Int) {
         val intent = Intent(activity, DonateActivity::class.java)
-        intent.putExtra("INTENT_ID", id)
+        intent.putExtra(INTENT_ID, id)
         activity.startActivity(intent)
     }
 
     fun donationSuccess(category: String?, orgName: String, orgPhoto: String?, donation: String) {
         val intent = Intent(activity, DonateSuccessActivity::class.java)
-        intent.putExtra("INTENT_CATEGORY", category)
-        intent.putExtra("INTENT_ORG_NAME", orgName)
-        intent.putExtra("INTENT_ORG_PHOTO", orgPhoto)
-        intent.putExtra("INTENT_DONATION", donation)
+        intent.putExtra(INTENT_CATEGORY, category)
+        intent.putExtra(INTENT_ORG_NAME, orgName)
+        intent.putExtra(INTENT_ORG_PHOTO, orgPhoto)
+        intent.putExtra(INTENT_DONATION, donation)
         activity.startActivity(intent)
         // Finishes the donate screen, so Back skips the completed donation form.
         activity.finish()
@@ -150,7 +150,7 @@ class Goto(private val activity: BaseActivity) {
         // The chooser can still fail with no handler; that case shows a generic error instead of
         // crashing.
         try {
-            activity.startActivityForResult(chooserIntent, 1)
+            activity.startActivityForResult(chooserIntent, REQUEST_PICK_IMAGE)
         } catch (e: ActivityNotFoundException) {
             activity.getString(R.string.error).toSnackBar(activity)
         }
@@ -162,7 +162,7 @@ class Goto(private val activity: BaseActivity) {
         getIntent.addCategory(Intent.CATEGORY_OPENABLE)
         val chooserIntent = Intent.createChooser(getIntent, activity.getString(R.string.pick_file))
         try {
-            activity.startActivityForResult(chooserIntent, 11)
+            activity.startActivityForResult(chooserIntent, REQUEST_PICK_FILE)
         } catch (e: ActivityNotFoundException) {
             activity.getString(R.string.error).toSnackBar(activity)
         }

@@ -30,7 +30,7 @@ class Preferences {
          * Falls back to "me" when unset. Storing null removes the key, so the getter returns "me"
          * again.
          */
-        fun getSelectedLanguage(): String = getPreferences().getString(SELECTED_LANGUAGE, "me")!!
+        fun getSelectedLanguage(): String = getPreferences().getString(SELECTED_LANGUAGE, LANG_ME)!!
         fun setSelectedLanguage(language: String?) =
             getPreferences().edit().putString(SELECTED_LANGUAGE, language).apply()
 

@@ -171,7 +171,10 @@ fun setProgressLine(
     set.clone(totalLine)
     // The two lines are chained across totalLine with these weights, so their widths track the
     // percentage.
-    set.createHorizontalChain(0, 1, 0, 2, ids, weights, 0)
+    set.createHorizontalChain(
+        ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT,
+        ids, weights, ConstraintSet.CHAIN_SPREAD
+    )
     set.applyTo(totalLine)
     percentageLbl.text = "$completed%"
 }
