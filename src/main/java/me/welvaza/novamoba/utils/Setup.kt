@@ -1,5 +1,7 @@
 package me.welvaza.novamoba.utils
 
+import me.welvaza.novamoba.BuildConfig
+
 class Setup {
 
     companion object {
@@ -15,10 +17,9 @@ class Setup {
 
         // Picks endpoints, prefs file and sign-in client id for the build flavor
          fun setEnvironment(){
-            // Each branch compares two string literals, so only the "store" branch runs and
-            // PRODUCTION values are always set.
+            // BuildConfig.FLAVOR is "store" in this build, so the PRODUCTION values are set.
             when {
-                "store" == "alpha" -> {
+                BuildConfig.FLAVOR == "alpha" -> {
                     currentEnvironment = "STAGING"
                     endpointHTTPS = "https://staging.api.example"
                     endpointWSS = "wss://staging.api.example"
@@ -26,14 +27,14 @@ class Setup {
                     googleLoginToken = "YOUR_ALPHA_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com"
 
                 }
-                "store" == "beta" -> {
+                BuildConfig.FLAVOR == "beta" -> {
                     currentEnvironment = "TEST"
                     endpointHTTPS = "https://test.api.example"
                     endpointWSS = "wss://test.api.example"
                     prefsName = "NOVA_MOBA_BETA_PREFS"
                     googleLoginToken = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com"
                 }
-                "store" == "store" -> {
+                BuildConfig.FLAVOR == "store" -> {
                     currentEnvironment = "PRODUCTION"
                     endpointHTTPS = "https://live.api.example"
                     endpointWSS = "wss://live.api.example"
