@@ -29,8 +29,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private val tag = "--------FirebaseMessageService--------"
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -78,7 +78,7 @@ open class BaseActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        requestedOrientation = (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         val configuration = resources.configuration
         // Forces the font scale to 1.0 so the system font-size setting has no effect. For example,
@@ -165,8 +165,7 @@ open class BaseActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val itemClickedId = item.itemId
-        if (itemClickedId == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
             return true
         } else {
@@ -183,11 +182,11 @@ open class BaseActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
             setOnQueryTextListener(this@BaseActivity)
             setOnClickListener { this.onActionViewExpanded() }
         }
-        val searchPlate = binding.searchView.findViewById(R.id.search_plate) as View
+        val searchPlate = binding.searchView.findViewById<View>(R.id.search_plate)
         searchPlate.background = null
-        val searchText = binding.searchView.findViewById(R.id.search_src_text) as TextView
+        val searchText = binding.searchView.findViewById<TextView>(R.id.search_src_text)
         searchText.hint = getString(R.string.search)
-        val closeButtonImage = binding.searchView.findViewById(R.id.search_close_btn) as ImageView
+        val closeButtonImage = binding.searchView.findViewById<ImageView>(R.id.search_close_btn)
         closeButtonImage.setColorFilter(
             ContextCompat.getColor(this, R.color.gray),
             PorterDuff.Mode.MULTIPLY

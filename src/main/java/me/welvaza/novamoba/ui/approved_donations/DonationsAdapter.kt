@@ -44,13 +44,13 @@ class DonationsAdapter(val donations: List<Node>) :
                 binding.text.text = description
                 // The cast throws if createdAt is null or not a String.
                 binding.date.text = (createdAt as String).formatDate()
-                val need = findCategory(category.name)
-                val unit = getUnit(binding.root.context, need.type, Gson().toJson(donation.need))
+                val needCategory = findCategory(category.name)
+                val unit = getUnit(binding.root.context, needCategory.type, Gson().toJson(donation.need))
                 // The label is the category name, a space, the amount, then the unit with no
                 // separator.
-                binding.categoryLbl.text = binding.root.context.getString(need.name) + " " + donation.amount.formatDouble()+need.getUnit(unit)
-                binding.circle.setBackgroundColor(ContextCompat.getColor(binding.root.context, need.color))
-                binding.categoryLbl.setTextColor(ContextCompat.getColor(binding.root.context, need.color))
+                binding.categoryLbl.text = binding.root.context.getString(needCategory.name) + " " + donation.amount.formatDouble()+needCategory.getUnit(unit)
+                binding.circle.setBackgroundColor(ContextCompat.getColor(binding.root.context, needCategory.color))
+                binding.categoryLbl.setTextColor(ContextCompat.getColor(binding.root.context, needCategory.color))
 
                 binding.org.text = collector.user.name
                 Glide.with(binding.root.context).load(collector.user.photoUrl).into(binding.logo)
