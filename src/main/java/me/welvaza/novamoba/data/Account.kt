@@ -2,11 +2,11 @@ package me.welvaza.novamoba.data
 
 import me.welvaza.novamoba.GetOrganizationProfileQuery
 
-data class Account(val hint: String = "",val type: GetOrganizationProfileQuery.BankAccount){
+data class Account(val hint: String = "",val bankAccount: GetOrganizationProfileQuery.BankAccount){
     /**
      * Shows the hint, or the bank account number when the hint is empty, which is the default.
      */
     override fun toString() : String{
-        return if(hint.isEmpty()) type.number else hint
+        return if(hint.isEmpty()) bankAccount.number else hint
     }
 }

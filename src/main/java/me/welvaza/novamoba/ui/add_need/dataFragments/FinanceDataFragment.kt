@@ -84,7 +84,7 @@ class FinanceDataFragment : BaseFragment() {
                         description = binding.desc.text.toString(),
                         links = tags,
                         amount = binding.amount.text.toString().toDouble(),
-                        financeBankAccountId = Input.optional(availableBankAccounts[binding.bankAccount.selectedItemPosition].type.id),
+                        financeBankAccountId = Input.optional(availableBankAccounts[binding.bankAccount.selectedItemPosition].bankAccount.id),
                         photo = Input.fromNullable((activity as AddNeedActivity).needImage?.let { FileInput(it) })
                     )
                 )
@@ -131,7 +131,7 @@ class FinanceDataFragment : BaseFragment() {
         // The first entry is a hint placeholder, real accounts are loaded on demand
         availableBankAccounts = mutableListOf(
             Account(
-                hint = getString(R.string.bank_number_hint), type = GetOrganizationProfileQuery.BankAccount(
+                hint = getString(R.string.bank_number_hint), bankAccount = GetOrganizationProfileQuery.BankAccount(
                     id = 0, name = "", number = "", address = "", bankBranch = null, bankName = null, bankSwift = null, country = null, type = BankAccountOption.LOCAL
                 )
             )
@@ -187,8 +187,8 @@ class FinanceDataFragment : BaseFragment() {
             // bankAccounts is null; that case shows the system error.
             if (response.data?.myCollector?.bankAccounts?.forEach { bankAccounts ->
                     // An account that an earlier fetch already added is not added twice.
-                    if (availableBankAccounts.none { it.type.id == bankAccounts!!.id })
-                        availableBankAccounts.add(Account(type = bankAccounts!!))
+                    if (availableBankAccounts.none { it.bankAccount.id == bankAccounts!!.id })
+                        availableBankAccounts.add(Account(bankAccount = bankAccounts!!))
                 }?.run {
                     // Only the hint entry means the collector has no bank accounts
                     if (availableBankAccounts.size == 1)
