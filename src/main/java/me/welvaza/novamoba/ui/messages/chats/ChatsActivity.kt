@@ -27,6 +27,8 @@ import me.welvaza.novamoba.type.ChatSortInput
 import me.welvaza.novamoba.type.SortEnumType
 import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui.messages.conversation.ConversationActivity
+import me.welvaza.novamoba.utils.INTENT_CHAT_TITLE
+import me.welvaza.novamoba.utils.INTENT_ID
 import me.welvaza.novamoba.utils.Preferences
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 import me.welvaza.novamoba.utils.refreshToken
@@ -237,8 +239,8 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
 
     private fun openChat(id: Int, name: String) {
         val intent = Intent(this, ConversationActivity::class.java)
-        intent.putExtra("INTENT_ID", id)
-        intent.putExtra("INTENT_CHAT_TITLE", name)
+        intent.putExtra(INTENT_ID, id)
+        intent.putExtra(INTENT_CHAT_TITLE, name)
         startActivity(intent)
     }
 
@@ -285,7 +287,7 @@ class ChatsActivity : BaseActivity(), OrgChatsAdapter.Listener, UserChatsAdapter
 
                 // A holder with no adapter position is already being removed, so nothing is drawn
                 // for it.
-                if (viewHolder.adapterPosition == -1) {
+                if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) {
                     return
                 }
 

@@ -8,9 +8,9 @@ import me.welvaza.novamoba.GetUserMessagesQuery.Node
 class UserChatsAdapter(private val listener: Listener) : ChatsAdapter<Node>({ it.chatId }) {
 
     override fun bind(holder: ChatViewHolder, chat: Node) {
-        val collector = chat.donation?.need?.collector?.user
-        val name = collector?.name ?: ""
-        holder.bind(name, collector?.photoUrl, chat.donation?.need?.title, chat.latestMessageContent,
+        val collectorUser = chat.donation?.need?.collector?.user
+        val name = collectorUser?.name ?: ""
+        holder.bind(name, collectorUser?.photoUrl, chat.donation?.need?.title, chat.latestMessageContent,
             chat.createdAt, chat.hasUnreadMessages) { listener.onUserChatClicked(chat.chatId, name) }
     }
 

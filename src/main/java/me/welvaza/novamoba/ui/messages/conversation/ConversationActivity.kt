@@ -36,6 +36,9 @@ import me.welvaza.novamoba.type.NamedFileInput
 import me.welvaza.novamoba.type.SendDonationMessageInput
 import me.welvaza.novamoba.type.SortEnumType
 import me.welvaza.novamoba.ui.report.DownloadActivity
+import me.welvaza.novamoba.utils.INTENT_CHAT_TITLE
+import me.welvaza.novamoba.utils.INTENT_ID
+import me.welvaza.novamoba.utils.REQUEST_PICK_FILE
 import me.welvaza.novamoba.utils.refreshToken
 import me.welvaza.novamoba.utils.token
 import me.welvaza.novamoba.utils.extensions.formatDate
@@ -65,7 +68,7 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
-        binding.toolbarTitle.text = intent.getStringExtra("INTENT_CHAT_TITLE")
+        binding.toolbarTitle.text = intent.getStringExtra(INTENT_CHAT_TITLE)
         binding.messages.adapter = adapter
         val llm = LinearLayoutManager(this@ConversationActivity, LinearLayoutManager.VERTICAL, false)
         binding.messages.layoutManager = llm
@@ -87,7 +90,7 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
             }
         }
 
-        chatID = intent.getIntExtra("INTENT_ID", 0)
+        chatID = intent.getIntExtra(INTENT_ID, 0)
 
         refreshToken(this@ConversationActivity, lifecycleScope) {
             updateChat()
@@ -204,17 +207,17 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
 
         for (chatModel in chatModelList) {
 
-            val dateSet = (chatModel.createdAt as String).formatDate()
+            val date = (chatModel.createdAt as String).formatDate()
 
-            if (groupedHashMap.containsKey(dateSet)) {
+            if (groupedHashMap.containsKey(date)) {
 
-                groupedHashMap[dateSet]!!.add(chatModel)
+                groupedHashMap[date]!!.add(chatModel)
 
             } else {
 
                 val list: MutableSet<Node> = mutableSetOf()
                 list.add(chatModel)
-                groupedHashMap[dateSet] = list
+                groupedHashMap[date] = list
             }
         }
 
@@ -307,7 +310,7 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 11){
+        if (requestCode == REQUEST_PICK_FILE){
             // Picker was cancelled or returned nothing.
             val pickedFile: Uri = data?.data ?: return
             fileEncodedContent = getBase64ForUriAndPossiblyCrash(pickedFile)
@@ -334,13 +337,12 @@ class ConversationActivity : DownloadActivity(), MessagesAdapter.Listener {
 
     @SuppressLint("Range")
     private fun getFileNameAndSize(uri: Uri): Pair<String, String> {
-        val contentResolver = contentResolver
         val returnCursor: Cursor = contentResolver.query(uri, null, null, null, null)!!
         val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
         val sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE)
         returnCursor.moveToFirst()
         val fileName = returnCursor.getString(nameIndex)
-        val fileSize = java.lang.Long.toString(returnCursor.getLong(sizeIndex))
+        val fileSize = returnCursor.getLong(sizeIndex).toString()
         returnCursor.close()
         return Pair(fileName, fileSize)
     }

@@ -28,8 +28,8 @@ class MessagesAdapter(private val listener: Listener) : ListAdapter<ListObject, 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> ViewHolderSent(RowMessageMineBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            2 -> ViewHolderReceived(RowMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            ListObject.TYPE_GENERAL_RIGHT -> ViewHolderSent(RowMessageMineBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            ListObject.TYPE_GENERAL_LEFT -> ViewHolderReceived(RowMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             else -> DateViewHolder(RowMessageDateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
@@ -39,15 +39,16 @@ class MessagesAdapter(private val listener: Listener) : ListAdapter<ListObject, 
         // onTopOfListReached several times.
         if (position == 0) onTopOfListReached?.invoke()
         when (holder.itemViewType) {
-            1 -> (holder as ViewHolderSent).bind(getItem(position) as ChatObject)
-            2 -> (holder as ViewHolderReceived).bind(getItem(position) as ChatObject)
+            ListObject.TYPE_GENERAL_RIGHT -> (holder as ViewHolderSent).bind(getItem(position) as ChatObject)
+            ListObject.TYPE_GENERAL_LEFT -> (holder as ViewHolderReceived).bind(getItem(position) as ChatObject)
             else -> (holder as DateViewHolder).bind((getItem(position) as DateObject).date!!)
         }
     }
 
     /**
-     * getType(getUID()) must give 1 for the sender's own messages and 2 for received ones; every other
-     * value is drawn as a date row, here and in onCreateViewHolder.
+     * getType(getUID()) must give TYPE_GENERAL_RIGHT for the sender's own messages and
+     * TYPE_GENERAL_LEFT for received ones; every other value is drawn as a date row, here and in
+     * onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         return getItem(position).getType(getUID())
