@@ -15,6 +15,8 @@ import me.welvaza.novamoba.type.LanguageOption
 import me.welvaza.novamoba.type.UpdateCollectorInput
 import me.welvaza.novamoba.type.UpdateContributorInput
 import me.welvaza.novamoba.ui._base.BaseActivity
+import me.welvaza.novamoba.utils.LANG_EN
+import me.welvaza.novamoba.utils.LANG_ME
 import me.welvaza.novamoba.utils.Preferences
 import me.welvaza.novamoba.utils.changeLocale
 import me.welvaza.novamoba.utils.extensions.toSnackBar
@@ -32,13 +34,13 @@ class LanguageActivity : BaseActivity() {
         binding.mne.setOnClickListener {
             // Only a switch away from the current language sends a request. Tapping the language
             // already in use just collapses the list.
-            if (Preferences.getSelectedLanguage() == "en")
-                updateLang("me")
+            if (Preferences.getSelectedLanguage() == LANG_EN)
+                updateLang(LANG_ME)
             else binding.languages.visibility = View.GONE
         }
         binding.eng.setOnClickListener {
-            if (Preferences.getSelectedLanguage() == "me")
-                updateLang("en")
+            if (Preferences.getSelectedLanguage() == LANG_ME)
+                updateLang(LANG_EN)
             else binding.languages.visibility = View.GONE
         }
     }
@@ -46,15 +48,15 @@ class LanguageActivity : BaseActivity() {
     private fun updateLang(lang: String) {
         lifecycleScope.launchWhenResumed {
 
-            // The mutation depends on the account type. Any code other than "en" maps to SERBIAN.
+            // The mutation depends on the account type. Any code other than LANG_EN maps to SERBIAN.
             val mutate = if (Preferences.isUserNeighbor())
                 UpdateUserIfnoMutation(
                     UpdateContributorInput(
-                        language = Input.optional(if (lang == "en") LanguageOption.ENGLISH else LanguageOption.SERBIAN)
+                        language = Input.optional(if (lang == LANG_EN) LanguageOption.ENGLISH else LanguageOption.SERBIAN)
                     )
                 ) else UpdateOrgIfnoMutation(
                 UpdateCollectorInput(
-                    language = Input.optional(if (lang == "en") LanguageOption.ENGLISH else LanguageOption.SERBIAN)
+                    language = Input.optional(if (lang == LANG_EN) LanguageOption.ENGLISH else LanguageOption.SERBIAN)
                 )
             )
             // Yields the response, or shows an error and leaves the coroutine on a transport

@@ -21,7 +21,11 @@ import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.about.AboutActivity
 import me.welvaza.novamoba.ui.language.LanguageActivity
 import me.welvaza.novamoba.ui.report.DonationsReportActivity
+import me.welvaza.novamoba.utils.INTENT_USER_NAME
+import me.welvaza.novamoba.utils.INTENT_USER_PHOTO
+import me.welvaza.novamoba.utils.LANG_EN
 import me.welvaza.novamoba.utils.Preferences
+import me.welvaza.novamoba.utils.REQUEST_USER_UPDATE
 import me.welvaza.novamoba.utils.Setup
 import me.welvaza.novamoba.utils.refreshToken
 import me.welvaza.novamoba.utils.extensions.toSnackBar
@@ -63,13 +67,13 @@ class OrgMenuFragment : BaseFragment() {
 
         if(resultCode == RESULT_OK) {
             when(requestCode) {
-                // Only request code 2 with RESULT_OK is handled; data is expected to be non-null
-                // and carry the photo and name extras.
-                2 -> {
+                // Only REQUEST_USER_UPDATE with RESULT_OK is handled; data is expected to be
+                // non-null and carry the photo and name extras.
+                REQUEST_USER_UPDATE -> {
                     // Load logo
-                    Glide.with(this).load(data!!.getStringExtra("INTENT_USER_PHOTO")).into(binding.logo)
+                    Glide.with(this).load(data!!.getStringExtra(INTENT_USER_PHOTO)).into(binding.logo)
                     // Load name
-                    binding.name.text = data.getStringExtra("INTENT_USER_NAME")
+                    binding.name.text = data.getStringExtra(INTENT_USER_NAME)
                 }
             }
         }
@@ -110,9 +114,9 @@ class OrgMenuFragment : BaseFragment() {
                 // Subscribe to topics
                 FirebaseMessaging.getInstance().subscribeToTopic("user-${myCollector.id}")
 
-                // Any language other than "en" falls back to the Serbian topic, so the device
+                // Any language other than LANG_EN falls back to the Serbian topic, so the device
                 // joins exactly one language topic.
-                if(Preferences.getSelectedLanguage() == "en") {
+                if(Preferences.getSelectedLanguage() == LANG_EN) {
                     FirebaseMessaging.getInstance().subscribeToTopic("lang-ENGLISH")
                 } else {
                     FirebaseMessaging.getInstance().subscribeToTopic("lang-SERBIAN")
@@ -125,7 +129,7 @@ class OrgMenuFragment : BaseFragment() {
                 Log.d("FTS---sub----", "user-${myCollector.id}")
                 // The condition is inverted relative to the subscription above, but it logs the
                 // same topic choice.
-                if(Preferences.getSelectedLanguage() != "en") {
+                if(Preferences.getSelectedLanguage() != LANG_EN) {
                     Log.d("FTS---sub----", "lang-SERBIAN")
                 } else {
                     Log.d("FTS---sub----", "lang-ENGLISH")

@@ -22,7 +22,11 @@ import me.welvaza.novamoba.ui.about.AboutActivity
 import me.welvaza.novamoba.ui.approved_donations.MyDonationsActivity
 import me.welvaza.novamoba.ui.language.LanguageActivity
 import me.welvaza.novamoba.ui.organizations.main.OrganizationsActivity
+import me.welvaza.novamoba.utils.INTENT_USER_NAME
+import me.welvaza.novamoba.utils.INTENT_USER_PHOTO
+import me.welvaza.novamoba.utils.LANG_EN
 import me.welvaza.novamoba.utils.Preferences
+import me.welvaza.novamoba.utils.REQUEST_USER_UPDATE
 import me.welvaza.novamoba.utils.Setup
 import me.welvaza.novamoba.utils.refreshToken
 import me.welvaza.novamoba.utils.extensions.toSnackBar
@@ -56,11 +60,11 @@ class UserMenuFragment : BaseFragment() {
         // Cancelled or failed results leave the header unchanged.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Request code 2 returns the edited photo and name as extras, so the header is
-                // updated from them without querying the user again.
-                2 -> {
-                    Glide.with(this).load(data!!.getStringExtra("INTENT_USER_PHOTO")).into(binding.logo)
-                    binding.name.text = data.getStringExtra("INTENT_USER_NAME")
+                // REQUEST_USER_UPDATE returns the edited photo and name as extras, so the header
+                // is updated from them without querying the user again.
+                REQUEST_USER_UPDATE -> {
+                    Glide.with(this).load(data!!.getStringExtra(INTENT_USER_PHOTO)).into(binding.logo)
+                    binding.name.text = data.getStringExtra(INTENT_USER_NAME)
                 }
             }
         }
@@ -106,9 +110,9 @@ class UserMenuFragment : BaseFragment() {
                 // the subscription repeats on every load.
                 FirebaseMessaging.getInstance().subscribeToTopic("user-${myContributor.id}")
 
-                // Any language other than "en" maps to the SERBIAN topic.
+                // Any language other than LANG_EN maps to the SERBIAN topic.
                 FirebaseMessaging.getInstance().subscribeToTopic(
-                    "lang-" + if (Preferences.getSelectedLanguage() == "en") "ENGLISH" else "SERBIAN"
+                    "lang-" + if (Preferences.getSelectedLanguage() == LANG_EN) "ENGLISH" else "SERBIAN"
                 )
                 // An environment topic keeps pushes from one environment away from builds pointed
                 // at another.
@@ -119,7 +123,7 @@ class UserMenuFragment : BaseFragment() {
                 Log.d("FTS---sub----", "user-${myContributor.id}")
 
                 Log.d(
-                    "FTS---sub----", "lang-" + if (Preferences.getSelectedLanguage() == "en") "ENGLISH" else "SERBIAN"
+                    "FTS---sub----", "lang-" + if (Preferences.getSelectedLanguage() == LANG_EN) "ENGLISH" else "SERBIAN"
                 )
 
                 Log.d("FTS---sub----", "env-" + Setup.currentEnvironment)

@@ -17,6 +17,7 @@ import me.welvaza.novamoba.type.BankAccountOption
 import me.welvaza.novamoba.type.CreateBankAccountInput
 import me.welvaza.novamoba.type.UpdateBankAccountInput
 import me.welvaza.novamoba.ui._base.BaseActivity
+import me.welvaza.novamoba.utils.INTENT_IBAN
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 import me.welvaza.novamoba.utils.extensions.toast
 import me.welvaza.novamoba.utils.refreshToken
@@ -41,7 +42,7 @@ class BankAccountActivity : BaseActivity() {
         binding = ActivityBankAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // With no extra, the screen opens in local-account mode.
-        isIban = intent.getBooleanExtra("INTENT_IBAN",false)
+        isIban = intent.getBooleanExtra(INTENT_IBAN,false)
         setToolbarTitle(if (isIban) R.string.add_iban_info else R.string.add_bank_account)
         binding.localFields.visibility = if(isIban) View.GONE else View.VISIBLE
         binding.ibanFields.visibility = if(isIban) View.VISIBLE else View.GONE

@@ -45,7 +45,14 @@ import me.welvaza.novamoba.type.GeoPointInput
 import me.welvaza.novamoba.type.UpdateCollectorInput
 import me.welvaza.novamoba.type.UpdateContributorInput
 import me.welvaza.novamoba.ui._base.BaseActivity
+import me.welvaza.novamoba.utils.INTENT_LAT
+import me.welvaza.novamoba.utils.INTENT_LNG
+import me.welvaza.novamoba.utils.INTENT_USER_NAME
+import me.welvaza.novamoba.utils.INTENT_USER_PHOTO
 import me.welvaza.novamoba.utils.Preferences
+import me.welvaza.novamoba.utils.REQUEST_BANK_ACCOUNT_REFRESH
+import me.welvaza.novamoba.utils.REQUEST_LOCATION
+import me.welvaza.novamoba.utils.REQUEST_PICK_IMAGE
 import me.welvaza.novamoba.utils.getCities
 import me.welvaza.novamoba.utils.getGoogleSignInOptions
 import me.welvaza.novamoba.utils.refreshToken
@@ -377,8 +384,8 @@ class ProfileActivity : BaseActivity() {
                 R.string.account_updated_successfully.toast(this@ProfileActivity)
                 //return the updated name and photo to the caller.
                 Intent().apply {
-                    putExtra("INTENT_USER_NAME", response.data?.updateMyContributor?.user?.name)
-                    putExtra("INTENT_USER_PHOTO", response.data?.updateMyContributor?.user?.photoUrl)
+                    putExtra(INTENT_USER_NAME, response.data?.updateMyContributor?.user?.name)
+                    putExtra(INTENT_USER_PHOTO, response.data?.updateMyContributor?.user?.photoUrl)
                     setResult(RESULT_OK, this)
                     finish()
                 }
@@ -404,7 +411,7 @@ class ProfileActivity : BaseActivity() {
                 val name = Input.optional(binding.nameInput.text.toString())
                 val city = Input.optional(binding.citySpinner.selectedItem.toString())
                 val anonymous = Input.optional(binding.donateAnonymously.isChecked)
-                val photo = Input.optional(FileInput(avtBase64!!))
+                val photo = Input.optional(FileInput(avtBase64))
 
                 return UpdateContributorInput(name, city, anonymous, photo = photo)
             }
@@ -424,7 +431,7 @@ class ProfileActivity : BaseActivity() {
             if (binding.citySpinner.selectedItemPosition == 0) {
                 val name = Input.optional(binding.nameInput.text.toString())
                 val anonymous = Input.optional(binding.donateAnonymously.isChecked)
-                val photo = Input.optional(FileInput(avtBase64!!))
+                val photo = Input.optional(FileInput(avtBase64))
 
                 return UpdateContributorInput(name, isAnonymous = anonymous, photo = photo)
             }
@@ -485,7 +492,7 @@ class ProfileActivity : BaseActivity() {
                 // May still be null if the profile fetch has not finished and no point was picked
                 // on the map.
                 val location = Input.optional(location)
-                val photo = Input.optional(FileInput(avtBase64!!))
+                val photo = Input.optional(FileInput(avtBase64))
 
                 UpdateCollectorInput(name, description, address, city, location = location, photo = photo)
             } else {
@@ -514,8 +521,8 @@ class ProfileActivity : BaseActivity() {
             R.string.account_updated_successfully.toast(this@ProfileActivity)
             //return the updated name and photo to the caller.
             Intent().apply {
-                putExtra("INTENT_USER_NAME", response.data?.updateMyCollector?.user?.name)
-                putExtra("INTENT_USER_PHOTO", response.data?.updateMyCollector?.user?.photoUrl)
+                putExtra(INTENT_USER_NAME, response.data?.updateMyCollector?.user?.name)
+                putExtra(INTENT_USER_PHOTO, response.data?.updateMyCollector?.user?.photoUrl)
                 setResult(RESULT_OK, this)
                 finish()
             }
@@ -525,13 +532,12 @@ class ProfileActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 1: image picker, 4: map, 6: bank account
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_PICK_IMAGE) {
             data?.data?.let { path ->
                 try {
                     // ImageDecoder exists only from API 28, so older devices use
                     // MediaStore.getBitmap.
-                    val bitmap = if (Build.VERSION.SDK_INT < 28) {
+                    val bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         MediaStore.Images.Media.getBitmap(contentResolver, path)
                     } else {
                         val source = ImageDecoder.createSource(contentResolver, path)
@@ -548,19 +554,19 @@ class ProfileActivity : BaseActivity() {
             }
         } else {
             when (requestCode) {
-                4 -> {
+                REQUEST_LOCATION -> {
                     if (data != null) {
                         // A missing extra falls back to 0.0, so a result without coordinates
                         // becomes the point (0, 0).
-                        val longitude = data.getDoubleExtra("INTENT_LNG", 0.0)
-                        val latitude = data.getDoubleExtra("INTENT_LAT", 0.0)
+                        val longitude = data.getDoubleExtra(INTENT_LNG, 0.0)
+                        val latitude = data.getDoubleExtra(INTENT_LAT, 0.0)
                         location = GeoPointInput(longitude, latitude)
                     }
                 }
 
                 // Reloads the profile after the bank account screen, so the button labels reflect
                 // the accounts that now exist.
-                6 -> refreshToken(this@ProfileActivity, lifecycleScope) { getOrganizationProfile() }
+                REQUEST_BANK_ACCOUNT_REFRESH -> refreshToken(this@ProfileActivity, lifecycleScope) { getOrganizationProfile() }
             }
         }
     }

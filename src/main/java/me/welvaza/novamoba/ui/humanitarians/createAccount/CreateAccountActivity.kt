@@ -18,6 +18,7 @@ import me.welvaza.novamoba.type.CreateContributorInput
 import me.welvaza.novamoba.type.LanguageOption
 import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui.humanitarians.submitApplication.HumanitariansSubmitApplicationActivity
+import me.welvaza.novamoba.utils.INTENT_IS_NEIGHBOR
 import me.welvaza.novamoba.utils.internetConnectionIsOK
 import me.welvaza.novamoba.utils.refreshToken
 import me.welvaza.novamoba.utils.extensions.isValidEmail
@@ -43,7 +44,7 @@ class CreateAccountActivity: BaseActivity() {
         setContentView(binding.root)
         setToolbarTitle(getString(R.string.create_account))
         // Missing extra defaults to false, so the humanitarian flow is assumed.
-        isNeighbor = intent.getBooleanExtra("INTENT_IS_NEIGHBOR", false)
+        isNeighbor = intent.getBooleanExtra(INTENT_IS_NEIGHBOR, false)
         // The business checkbox is shown only for neighbors, since only that path reaches
         // createAccount(), which reads it.
         binding.asBusiness.visibility = if (isNeighbor) View.VISIBLE else View.GONE
@@ -58,7 +59,6 @@ class CreateAccountActivity: BaseActivity() {
         when {
             binding.emailInput.text.toString().trim().isEmpty()         -> binding.emailInput.error = getString(R.string.mandatory_field)
             !binding.emailInput.text.toString().trim().isValidEmail()   -> binding.emailInput.error = getString(R.string.email_not_valid)
-            binding.passwordInput.text.toString().trim().isEmpty()      -> binding.passwordLyt.error = getString(R.string.mandatory_field)
             binding.passwordInput.text.toString().trim().isEmpty()      -> binding.passwordLyt.error = getString(R.string.mandatory_field)
             binding.confirmPasswordInput.text.toString().trim().isEmpty() -> binding.confirmPasswordLyt.error = getString(R.string.mandatory_field)
             binding.confirmPasswordInput.text.toString().trim() != binding.passwordInput.text.toString().trim() -> binding.confirmPasswordLyt.error = getString(R.string.passwords_do_not_match)

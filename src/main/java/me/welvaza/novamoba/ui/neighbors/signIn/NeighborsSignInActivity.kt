@@ -47,7 +47,7 @@ class NeighborsSignInActivity : BaseActivity() {
     /**
      * Marks results from the Google sign-in intent in onActivityResult.
      */
-    private val _GOOGLE_REQUEST_CODE = 1
+    private val GOOGLE_REQUEST_CODE = 1
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class NeighborsSignInActivity : BaseActivity() {
             override fun onSuccess(result: LoginResult) {
                 showProgressBar()
                 val credential: AuthCredential = FacebookAuthProvider
-                    .getCredential(result?.accessToken!!.token)
+                    .getCredential(result.accessToken.token)
                 credentialSignIn(credential)
             }
             override fun onCancel() {
@@ -120,7 +120,7 @@ class NeighborsSignInActivity : BaseActivity() {
                 //"Sign in with Google"-Schaltfläche wurde geklickt
                 val googClient = GoogleSignIn.getClient(this, getGoogleSignInOptions())
                 val intent = googClient.signInIntent
-                startActivityForResult(intent, _GOOGLE_REQUEST_CODE)
+                startActivityForResult(intent, GOOGLE_REQUEST_CODE)
             }
         }
     }
@@ -171,14 +171,14 @@ class NeighborsSignInActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == _GOOGLE_REQUEST_CODE) {
+        if (requestCode == GOOGLE_REQUEST_CODE) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             if (task.isSuccessful) {
                 try {
                     // getResult throws ApiException when Google sign-in failed, and that case is
                     // treated as a cancel.
                     val account = task.getResult(
-                        ApiException::class.java!!
+                        ApiException::class.java
                     )
                     if (account != null) {
                         val credential = GoogleAuthProvider.getCredential(account.idToken, null)
