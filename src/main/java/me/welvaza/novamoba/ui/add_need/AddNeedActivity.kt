@@ -24,6 +24,7 @@ import me.welvaza.novamoba.R
 import me.welvaza.novamoba.data.Category
 import me.welvaza.novamoba.data.City
 import me.welvaza.novamoba.databinding.ActivityAddNeedBinding
+import me.welvaza.novamoba.type.CreateNeedInput
 import me.welvaza.novamoba.type.NeedCategory
 import me.welvaza.novamoba.type.NeedOption
 import me.welvaza.novamoba.ui._base.BaseActivity
@@ -37,6 +38,12 @@ import me.welvaza.novamoba.ui.add_need.dataFragments.VolunteeringDataFragment
 import me.welvaza.novamoba.utils.allCategories
 import me.welvaza.novamoba.utils.getCities
 import me.welvaza.novamoba.utils.hasStoragePermission
+
+/**
+ * Shared at file level. Reading it before the first assignment throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var input: CreateNeedInput
 
 class AddNeedActivity : BaseActivity(), CategoriesAdapter.Listener {
 
