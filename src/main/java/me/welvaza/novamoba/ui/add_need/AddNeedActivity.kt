@@ -134,13 +134,13 @@ class AddNeedActivity : BaseActivity(), CategoriesAdapter.Listener {
        // 600, MONTHLY moves the slider to 300 and URGENT moves it back to 0. selectedLevel changes
        // only when this runs.
        binding.levelHolder.post {
-            val translateY = ObjectAnimator.ofFloat(
+            val translateX = ObjectAnimator.ofFloat(
                 binding.levelSlider,
                 "translationX",
                 if (newValue == NeedOption.URGENT) 0f else binding.levelHolder.width.toFloat() / 2
             )
-            translateY.duration = 300
-            translateY.start()
+            translateX.duration = 300
+            translateX.start()
             selectedLevel = newValue
         }
     }
@@ -233,8 +233,8 @@ class AddNeedActivity : BaseActivity(), CategoriesAdapter.Listener {
      * Page count follows the category list. Positions 5 and above all map to
      * VolunteeringDataFragment.
      */
-    private inner class ViewPagerAdapter(fm: FragmentManager?) :
-            FragmentStatePagerAdapter(fm!!) {
+    private inner class ViewPagerAdapter(fm: FragmentManager) :
+            FragmentStatePagerAdapter(fm) {
         override fun getCount() = categories.size
         override fun getItem(position: Int): BaseFragment = when (position) {
             0 -> FoodDataFragment()

@@ -25,6 +25,7 @@ import me.welvaza.novamoba.type.DonationStatus
 import me.welvaza.novamoba.type.NeedCategory
 import me.welvaza.novamoba.type.NeedOption
 import me.welvaza.novamoba.ui._base.BaseActivity
+import me.welvaza.novamoba.utils.INTENT_ID
 import me.welvaza.novamoba.utils.findCategory
 import me.welvaza.novamoba.utils.getUnit
 import me.welvaza.novamoba.utils.refreshToken
@@ -42,7 +43,7 @@ class DonateActivity : BaseActivity() {
     // Vars
     private var needID: Int = 0
     private var organization: GetNeedQuery.Collector? = null
-    private val backAccountLbl = "label"
+    private val bankAccountLbl = "label"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +56,7 @@ class DonateActivity : BaseActivity() {
             } else refreshToken(this@DonateActivity, lifecycleScope) { createDonation() }
         }
         // A missing extra yields id 0.
-        needID = intent.getIntExtra("INTENT_ID", 0)
+        needID = intent.getIntExtra(INTENT_ID, 0)
         refreshToken(this@DonateActivity, lifecycleScope) { getNeed(needID) }
 
     }
@@ -138,13 +139,13 @@ class DonateActivity : BaseActivity() {
                         // "12345". If no account matched, the copied text is empty.
                         val list = details.split(" ")
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val clip = ClipData.newPlainText(backAccountLbl, list[list.size - 1])
+                        val clip = ClipData.newPlainText(bankAccountLbl, list[list.size - 1])
                         clipboard.setPrimaryClip(clip)
                     }
                 }
                 // getUnit receives the whole need serialized as JSON.
                 val unit = getUnit(this@DonateActivity, category.type, Gson().toJson(need))
-                val collected = need.amount.formatDouble()
+                val needed = need.amount.formatDouble()
                 val unitLabel = category.getUnit(unit)
                 binding.quantity.run {
                     // This when covers every NeedCategory value, so a new enum value needs its own
@@ -161,7 +162,7 @@ class DonateActivity : BaseActivity() {
                         NeedCategory.UNKNOWN__ -> InputType.TYPE_CLASS_NUMBER
                     }
                 }
-                binding.needed.text = collected + " " + unitLabel
+                binding.needed.text = needed + " " + unitLabel
                 binding.unitLbl.text = unitLabel
                 binding.donations.text =
                     need.donationsCount.toString() + " " + binding.root.context.getString(R.string.donations_count_lbl)
@@ -216,19 +217,19 @@ class DonateActivity : BaseActivity() {
                 R.string.donation_denied.toSnackBar(this@DonateActivity)
             } else {
                 val category = findCategory(response.data?.createMyContributorDonation?.need!!.category.name)
-                val collected = response.data?.createMyContributorDonation?.amount!!.formatDouble()
+                val donated = response.data?.createMyContributorDonation?.amount!!.formatDouble()
                 val unit = category.getUnit(
                     getUnit(
                         this@DonateActivity, category.type,
                         Gson().toJson(response.data?.createMyContributorDonation?.need!!)
                     )
                 )
-                // collected and unit are joined without a space, unlike the needed label above.
+                // donated and unit are joined without a space, unlike the needed label above.
                 goTo.donationSuccess(
                     category = category.type.toString(),
                     orgName = organization?.user?.name ?: "",
                     orgPhoto = organization?.user?.photoUrl,
-                    donation = collected + unit
+                    donation = donated + unit
                 )
             }
         }

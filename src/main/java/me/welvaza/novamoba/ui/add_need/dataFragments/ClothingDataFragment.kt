@@ -149,9 +149,9 @@ class ClothingDataFragment : BaseFragment() {
                 AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    p1: View?,
+                    view: View?,
                     position: Int,
-                    p3: Long
+                    id: Long
                 ) {
                     // the placeholder entry is shown in gray
                     parent?.getChildAt(0)?.let { tv ->

@@ -35,7 +35,7 @@ class FinanceDataFragment : BaseFragment() {
     private lateinit var binding: FragmentDataFinanceBinding
     /**
      * Index 0 is always the hint entry, so list indices match spinner positions. The
-     * bankAccountOption lookup relies on that.
+     * financeBankAccountId lookup relies on that.
      */
     private var availableBankAccounts: MutableList<Account> = mutableListOf()
     private val onTouchListener: View.OnTouchListener
@@ -185,10 +185,10 @@ class FinanceDataFragment : BaseFragment() {
             showProgressBar(false)
             // forEach yields Unit, so the chain is null only when data, myCollector or
             // bankAccounts is null; that case shows the system error.
-            if (response.data?.myCollector?.bankAccounts?.forEach { bankAccounts ->
+            if (response.data?.myCollector?.bankAccounts?.forEach { bankAccount ->
                     // An account that an earlier fetch already added is not added twice.
-                    if (availableBankAccounts.none { it.bankAccount.id == bankAccounts!!.id })
-                        availableBankAccounts.add(Account(bankAccount = bankAccounts!!))
+                    if (availableBankAccounts.none { it.bankAccount.id == bankAccount!!.id })
+                        availableBankAccounts.add(Account(bankAccount = bankAccount!!))
                 }?.run {
                     // Only the hint entry means the collector has no bank accounts
                     if (availableBankAccounts.size == 1)

@@ -19,6 +19,7 @@ import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.AddNeedActivity
 import me.welvaza.novamoba.ui.add_need.review.ReviewActivity
 import me.welvaza.novamoba.ui.add_need.input
+import me.welvaza.novamoba.utils.LANG_ME
 import me.welvaza.novamoba.utils.Preferences
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 
@@ -42,7 +43,7 @@ class VolunteeringDataFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         binding.next.setOnClickListener{
             if(allDataEntered()){
                 // The link text is split on single spaces, and each non-empty piece becomes one
-                // websitePhone entry.
+                // links entry.
                 val linkList = arrayListOf<String>()
                 (activity as AddNeedActivity).binding.needLink.text?.split(" ")?.filter(String::isNotEmpty)?.forEach {
                     linkList.add(it)
@@ -80,9 +81,9 @@ class VolunteeringDataFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         datePickerDialog.setOkText(getString(R.string.ok))
         datePickerDialog.setCancelText(getString(R.string.cancel))
         datePickerDialog.firstDayOfWeek = Calendar.MONDAY
-        // The picker locale is overridden only for the "me" language setting. Otherwise the picker
-        // keeps its default.
-        if(Preferences.getSelectedLanguage() == "me"){
+        // The picker locale is overridden only for the LANG_ME language setting. Otherwise the
+        // picker keeps its default.
+        if(Preferences.getSelectedLanguage() == LANG_ME){
             datePickerDialog.locale = Locale("sh")
         }
         datePickerDialog.show(requireActivity().supportFragmentManager, "DatePickerDialog")

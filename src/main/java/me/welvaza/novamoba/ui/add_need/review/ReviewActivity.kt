@@ -61,7 +61,7 @@ class ReviewActivity : BaseActivity() {
         }
         val formattedAmount = input.amount.formatDouble()
         binding.amount.text = "$formattedAmount${category.getUnit(unit)}"
-        var type = when (input.category) {
+        val type = when (input.category) {
             NeedCategory.FOOD -> {
                 input.foodType.value
             }

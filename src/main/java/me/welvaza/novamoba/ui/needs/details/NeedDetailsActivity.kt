@@ -32,6 +32,7 @@ import me.welvaza.novamoba.type.DonationSortInput
 import me.welvaza.novamoba.type.NeedOption
 import me.welvaza.novamoba.type.SortEnumType
 import me.welvaza.novamoba.ui._base.BaseActivity
+import me.welvaza.novamoba.utils.INTENT_ID
 import me.welvaza.novamoba.utils.findCategory
 import me.welvaza.novamoba.utils.getUnit
 import me.welvaza.novamoba.utils.refreshToken
@@ -86,7 +87,7 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
             binding.pendingDonors.addItemDecoration(this)
         }
         // A missing extra falls back to 0, which is then sent as the need id in every query.
-        id = intent.getIntExtra("INTENT_ID", 0)
+        id = intent.getIntExtra(INTENT_ID, 0)
         refreshToken(this, lifecycleScope) { getNeedDetails() }
     }
 
@@ -137,8 +138,8 @@ class NeedDetailsActivity : BaseActivity(), PendingDonorsAdapter.Listener {
         // The offset is 0 when fully expanded and grows more negative as the bar collapses. Once
         // it reaches minus the title's height (for example -120 for a 120 px title), the title
         // moves into the toolbar.
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, i ->
-            if (i <= -binding.needTitle.height) binding.toolbarTitle.text = needTitle
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            if (verticalOffset <= -binding.needTitle.height) binding.toolbarTitle.text = needTitle
             else binding.toolbarTitle.text = " "
         })
     }

@@ -30,6 +30,7 @@ import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.add_need.CategoriesAdapter
 import me.welvaza.novamoba.ui.main.MainActivity
+import me.welvaza.novamoba.utils.REQUEST_NEEDS_REFRESH
 import me.welvaza.novamoba.utils.getUID
 import me.welvaza.novamoba.utils.allCategories
 import me.welvaza.novamoba.utils.extensions.toSnackBar
@@ -132,7 +133,7 @@ class OrgFeedFragment : BaseFragment(), OrgFeedAdapter.Listener, CategoriesAdapt
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_NEEDS_REFRESH) {
             getNewItems()
         }
     }

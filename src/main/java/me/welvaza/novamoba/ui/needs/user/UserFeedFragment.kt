@@ -29,6 +29,7 @@ import me.welvaza.novamoba.type.SortEnumType
 import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui._base.BaseFragment
 import me.welvaza.novamoba.ui.main.MainActivity
+import me.welvaza.novamoba.utils.REQUEST_FILTERS
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 import me.welvaza.novamoba.utils.refreshToken
 
@@ -127,7 +128,7 @@ class UserFeedFragment : BaseFragment(), UserFeedAdapter.Listener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_FILTERS) {
             getNewItems()
         }
     }
