@@ -39,6 +39,7 @@ import me.welvaza.novamoba.ui.needs.user.categoriesFilter
 import me.welvaza.novamoba.ui.needs.user.citiesFilter
 import me.welvaza.novamoba.ui.needs.user.levelsFilter
 import me.welvaza.novamoba.ui.needs.user.orgsFilter
+import me.welvaza.novamoba.utils.INTENT_IS_FILTER
 import me.welvaza.novamoba.utils.Preferences
 import me.welvaza.novamoba.utils.allCategories
 import me.welvaza.novamoba.utils.findCategory
@@ -83,7 +84,7 @@ class FilterActivity : BaseActivity(),
 
         allCities = getCities(this)
 
-        isFilter = intent.getBooleanExtra("INTENT_IS_FILTER", false)
+        isFilter = intent.getBooleanExtra(INTENT_IS_FILTER, false)
 
         // Posted so that title.height is already measured when the offset listener compares
         // against it.
@@ -221,13 +222,13 @@ class FilterActivity : BaseActivity(),
         searchView.setOnQueryTextListener(this)
         searchView.setOnClickListener { searchView.onActionViewExpanded() }
 
-        val searchPlate = binding.searchView.findViewById(R.id.search_plate) as View
+        val searchPlate = binding.searchView.findViewById<View>(R.id.search_plate)
         searchPlate.background = null
 
-        val searchEdit = searchView.findViewById(R.id.search_src_text) as TextView
+        val searchEdit = searchView.findViewById<TextView>(R.id.search_src_text)
         searchEdit.hint = getString(R.string.search)
 
-        val closeButton = searchView.findViewById(R.id.search_close_btn) as ImageView
+        val closeButton = searchView.findViewById<ImageView>(R.id.search_close_btn)
         closeButton.setColorFilter(
                 ContextCompat.getColor(this, R.color.gray),
                 PorterDuff.Mode.MULTIPLY
@@ -313,10 +314,10 @@ class FilterActivity : BaseActivity(),
 
                 binding.noData.visibility = if (allOrganizations.isEmpty()) View.VISIBLE else View.GONE
 
-                val end_cursor = response.data?.collectors?.pageInfo?.endCursor
+                val endCursor = response.data?.collectors?.pageInfo?.endCursor
                 val hasNextPage = response.data?.collectors?.pageInfo?.hasNextPage ?: false
 
-                if (hasNextPage) cursor = end_cursor else break
+                if (hasNextPage) cursor = endCursor else break
             }
         }
     }
@@ -467,8 +468,8 @@ class FilterActivity : BaseActivity(),
         }
     }
 
-    private fun moveFromAllToSelected(subscribedOrganisationIds: List<Int>) {
-        for (id in subscribedOrganisationIds) {
+    private fun moveFromAllToSelected(organisationIds: List<Int>) {
+        for (id in organisationIds) {
             for (organisation in allOrganizations) {
                 // The contains check keeps an organization from being added to the selected list
                 // twice if it is clicked again.
@@ -478,8 +479,7 @@ class FilterActivity : BaseActivity(),
             }
         }
 
-        // Removes by id using the parameter, which shadows the field of the same name.
-        allOrganizations.removeIf { subscribedOrganisationIds.contains(it.id) }
+        allOrganizations.removeIf { organisationIds.contains(it.id) }
         refreshLists()
     }
 

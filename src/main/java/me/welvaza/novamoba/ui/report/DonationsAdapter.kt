@@ -1,6 +1,5 @@
 package me.welvaza.novamoba.ui.report
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -10,14 +9,13 @@ import me.welvaza.novamoba.GetDonationsForOrganizationQuery.Node
 import me.welvaza.novamoba.R
 import me.welvaza.novamoba.data.Category
 import me.welvaza.novamoba.databinding.RowDonationsExportBinding
-import me.welvaza.novamoba.type.NeedCategory
 import me.welvaza.novamoba.type.NeedOption
 import me.welvaza.novamoba.utils.findCategory
 import me.welvaza.novamoba.utils.getUnit
 import me.welvaza.novamoba.utils.extensions.formatDouble
 import me.welvaza.novamoba.utils.extensions.formatDate
 
-class DonationsAdapter(val needs: List<Node?>) : RecyclerView.Adapter<DonationsAdapter.ViewHolder>() {
+class DonationsAdapter(val donations: List<Node?>) : RecyclerView.Adapter<DonationsAdapter.ViewHolder>() {
     
     var onEndOfListReached: (() -> Unit)? = null
     
@@ -31,14 +29,12 @@ class DonationsAdapter(val needs: List<Node?>) : RecyclerView.Adapter<DonationsA
                 // ClassCastException.
                 date.text = (node.createdAt as String).formatDate()
                 type.setImageResource(if (node.need.level == NeedOption.URGENT) R.drawable.img_urgent else R.drawable.img_monthly)
-                val cat: Category = findCategory(node.need.category.name)
-                val context: Context = root.context
-                val needType: NeedCategory = cat.type
+                val category: Category = findCategory(node.need.category.name)
                 // The unit is resolved from the serialized need
-                val unit = getUnit(context, needType, Gson().toJson(node.need))
-                categoryLbl.text = root.context.getString(cat.name) + " " + node.need.amount.formatDouble() + cat.getUnit(unit)
+                val unit = getUnit(root.context, category.type, Gson().toJson(node.need))
+                categoryLbl.text = root.context.getString(category.name) + " " + node.need.amount.formatDouble() + category.getUnit(unit)
                 // One colour drives both the circle and the label so the two stay matched.
-                val color = ContextCompat.getColor(root.context, cat.color)
+                val color = ContextCompat.getColor(root.context, category.color)
                 circle.setBackgroundColor(color)
                 categoryLbl.setTextColor(color)
             }
@@ -51,15 +47,15 @@ class DonationsAdapter(val needs: List<Node?>) : RecyclerView.Adapter<DonationsA
         )
     )
     
-    override fun getItemCount(): Int = needs.size
+    override fun getItemCount(): Int = donations.size
     
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The list is typed nullable, but a null at a bound position throws here.
-        holder.bind(needs[position]!!)
+        holder.bind(donations[position]!!)
         // Fires whenever the last row is bound, including rebinds after scrolling back, so the
         // listener may get repeated calls for the same list end; with a single item it fires on
         // the first bind.
-        if (position == needs.size - 1) {
+        if (position == donations.size - 1) {
             onEndOfListReached?.invoke()
         }
     }

@@ -35,7 +35,6 @@ class DonationsReportActivity: DownloadActivity() {
     }
 
     private fun getDonations() {
-        val activity = this
         val adapter = DonationsAdapter(donations)
         binding.list.adapter = adapter
 
@@ -61,7 +60,7 @@ class DonationsReportActivity: DownloadActivity() {
             for (unit in channel) {
                 showProgressBar()
                 val result = try {
-                    apolloClient(activity)
+                    apolloClient(this@DonationsReportActivity)
                         .query(
                             GetDonationsForOrganizationQuery(
                                 cursor = Input.optional(cursor),
@@ -71,7 +70,7 @@ class DonationsReportActivity: DownloadActivity() {
                         .toDeferred()
                         .await()
                 } catch (e: ApolloException) {
-                    R.string.system_error.toSnackBar(activity)
+                    R.string.system_error.toSnackBar(this@DonationsReportActivity)
                     continue
                 }
                 showProgressBar(false)
@@ -109,23 +108,22 @@ class DonationsReportActivity: DownloadActivity() {
     }
 
     fun getExportedFile() {
-        val activity = this
         lifecycleScope.launchWhenResumed {
             showProgressBar()
             val response = try {
-                apolloClient(activity)
+                apolloClient(this@DonationsReportActivity)
                     .query(GetDonationsReportQuery())
                     .toDeferred()
                     .await()
             } catch (e: ApolloException) {
-                R.string.system_error.toSnackBar(activity)
+                R.string.system_error.toSnackBar(this@DonationsReportActivity)
                 return@launchWhenResumed
             }
 
             showProgressBar(false)
             // A missing report path shows the generic error instead of starting a download.
             val path = response.data?.myCollectorDonationsReport?.path ?: run {
-                R.string.system_error.toSnackBar(activity)
+                R.string.system_error.toSnackBar(this@DonationsReportActivity)
                 return@launchWhenResumed
             }
             fileName = "${getString(R.string.donations_report)}.xlsx"

@@ -99,7 +99,7 @@ open class DownloadActivity : BaseActivity() {
                     // Only DonationsReportActivity retries its export after the grant; other
                     // subclasses just show a message.
                     if (this is DonationsReportActivity) {
-                        (this as DonationsReportActivity).getExportedFile()
+                        getExportedFile()
                     } else "preuzmi attachment".toSnackBar(this)
                 } else {
                     Toast.makeText(

@@ -17,6 +17,7 @@ import me.welvaza.novamoba.databinding.ActivityOrganizationDetailsBinding
 import me.welvaza.novamoba.type.NeedSortInput
 import me.welvaza.novamoba.type.SortEnumType
 import me.welvaza.novamoba.ui._base.BaseActivity
+import me.welvaza.novamoba.utils.INTENT_ID
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 import me.welvaza.novamoba.utils.extensions.toast
 import me.welvaza.novamoba.utils.refreshToken
@@ -33,7 +34,7 @@ class OrganizationDetailsActivity : BaseActivity(), RecentNeedsAdapter.Listener 
         // The organization query starts only from the token-refresh callback. If the extra is
         // missing, the id defaults to 0.
         refreshToken(this, lifecycleScope) {
-            getOrganization(intent.getIntExtra("INTENT_ID", 0))
+            getOrganization(intent.getIntExtra(INTENT_ID, 0))
         }
     }
 

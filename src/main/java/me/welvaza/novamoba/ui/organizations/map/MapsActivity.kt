@@ -30,6 +30,8 @@ import me.welvaza.novamoba.R
 import me.welvaza.novamoba.databinding.ActivityMapsBinding
 import me.welvaza.novamoba.ui._base.BaseActivity
 import me.welvaza.novamoba.ui.organizations.main.organizations
+import me.welvaza.novamoba.utils.INTENT_LAT
+import me.welvaza.novamoba.utils.INTENT_LNG
 import me.welvaza.novamoba.utils.Preferences
 import me.welvaza.novamoba.utils.extensions.resToPx
 
@@ -56,9 +58,9 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
 
         // Only a positive latitude is taken from the intent. Anything else leaves both coordinates
         // at 0.0, so no pin is shown on open.
-        if (intent.getDoubleExtra("INTENT_LAT", 0.0) > 0.0) {
-            latitude = intent.getDoubleExtra("INTENT_LAT", 0.0)
-            longitude = intent.getDoubleExtra("INTENT_LNG", 0.0)
+        if (intent.getDoubleExtra(INTENT_LAT, 0.0) > 0.0) {
+            latitude = intent.getDoubleExtra(INTENT_LAT, 0.0)
+            longitude = intent.getDoubleExtra(INTENT_LNG, 0.0)
         }
     }
 
@@ -125,8 +127,8 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
         // With no pin placed, no result is set and the caller gets RESULT_CANCELED.
         if (latitude != 0.0 && longitude != 0.0) {
             val intent = Intent()
-            intent.putExtra("INTENT_LAT", latitude)
-            intent.putExtra("INTENT_LNG", longitude)
+            intent.putExtra(INTENT_LAT, latitude)
+            intent.putExtra(INTENT_LNG, longitude)
             setResult(Activity.RESULT_OK, intent)
         }
         finish()
@@ -136,24 +138,24 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
         // Untagged markers, like the picked-location pin, open no card.
         if (marker.tag == null) return
 
-        val o = marker.tag as GetOrganizationsQuery.Node
+        val organization = marker.tag as GetOrganizationsQuery.Node
         mMap.moveCamera(
             CameraUpdateFactory.newLatLng(
-                LatLng(o.location.latitude, o.location.longitude)
+                LatLng(organization.location.latitude, organization.location.longitude)
             )
         )
 
         binding.card.visibility = View.VISIBLE
 
-        Glide.with(this).load(o.user.photoUrl).into(binding.logo)
+        Glide.with(this).load(organization.user.photoUrl).into(binding.logo)
 
-        binding.title.text = o.user.name
-        binding.desc.text = o.description
-        binding.address.text = o.address
+        binding.title.text = organization.user.name
+        binding.desc.text = organization.description
+        binding.address.text = organization.address
 
         binding.viewBtn.setOnClickListener {
             binding.card.visibility = View.GONE
-            goTo.organizationDetails(o.id)
+            goTo.organizationDetails(organization.id)
         }
     }
 
@@ -163,14 +165,14 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
 
         // Markers are added as each image finishes loading, so the order they appear can differ
         // from the list order.
-        organizations.forEach { o ->
-            getMarkerIcon(this, o.user.photoUrl) {
-                val options = MarkerOptions().position(LatLng(o.location.latitude, o.location.longitude))
+        organizations.forEach { organization ->
+            getMarkerIcon(this, organization.user.photoUrl) {
+                val options = MarkerOptions().position(LatLng(organization.location.latitude, organization.location.longitude))
                     .icon(it)
                 val marker = mMap.addMarker(options)
                 // The tag links the marker to its organization for onMarkerClick. Markers from
                 // showMarker have no tag.
-                marker?.let { m -> m.tag = o }
+                marker?.let { m -> m.tag = organization }
                 boundsBuilder.include(options.position)
 
             }
