@@ -18,6 +18,11 @@ import me.welvaza.novamoba.ui.organizations.map.MapsActivity
 import me.welvaza.novamoba.utils.extensions.toSnackBar
 import me.welvaza.novamoba.utils.refreshToken
 
+/**
+ * Top-level, so loaded rows are shared by all activity instances and outlive recreation.
+ */
+val organizations = mutableListOf<GetOrganizationsQuery.Node>()
+
 class OrganizationsActivity : BaseActivity(), OrganizationsAdapter.Listener {
     lateinit var binding: ActivityOrganizationsBinding
     // A new query cancels the previous paging loop, so its late pages never reach the cleared list.
