@@ -8,10 +8,10 @@ import me.welvaza.novamoba.type.NeedSortInput
 class GetUserFeedQueryVariablesMarshaller(private val query: GetUserFeedQuery) : InputFieldMarshaller {
   override fun marshal(writer: InputFieldWriter) {
     // The four list variables are always written, even when empty.
-    writer.writeList("levels", LevelsWriter(query))
-    writer.writeList("categories", CategoriesWriter(query))
-    writer.writeList("cities", CitiesWriter(query))
-    writer.writeList("organizationIDs", OrganizationIdsWriter(query))
+    writer.writeList("levels", GetUserFeedQueryLevelsWriter(query))
+    writer.writeList("categories", GetUserFeedQueryCategoriesWriter(query))
+    writer.writeList("cities", GetUserFeedQueryCitiesWriter(query))
+    writer.writeList("organizationIDs", GetUserFeedQueryOrganizationIdsWriter(query))
     // Undefined order or cursor is omitted; defined-but-null is sent as explicit null.
     if (query.order.defined) {
       writer.writeList("order", if (query.order.value == null) null else GetUserFeedQueryOrderListWriter(query.order.value as List<NeedSortInput>))
