@@ -326,9 +326,7 @@ class FilterActivity : BaseActivity(),
         lifecycleScope.launchWhenResumed {
             val mySubscribedCategories = ArrayList<NeedCategory>().apply {
                 for (category in categories)
-                    // The category type's name must match a NeedCategory constant. Otherwise
-                    // valueOf throws IllegalArgumentException.
-                    if (category.selected) add(NeedCategory.valueOf("${category.type}"))
+                    if (category.selected) add(category.type)
             }
             val mySubscribedCities = ArrayList<String>().apply {
                 for (city in allCities)
@@ -433,9 +431,7 @@ class FilterActivity : BaseActivity(),
 
         for (category in categories)
             for (selectedCategory in subscribedCategories)
-                // The two types are compared by their string form, because Category.type and
-                // NeedCategory are different types.
-                if (category.type.toString() == selectedCategory.toString()) category.selected = true
+                if (category.type == selectedCategory) category.selected = true
 
         categoriesRecycler.layoutManager = categoriesLayout
         categoriesAdapter = CategoriesAdapter(categories, this)
