@@ -35,7 +35,7 @@ class ReviewActivity : BaseActivity() {
         val category = findCategory(input.category.name)
 
         // Any level other than URGENT, including an unknown one, is shown as monthly.
-        binding.level.text = getString(if (input.level.name == NeedOption.URGENT.toString()) R.string.urgent else R.string.monthly)
+        binding.level.text = getString(if (input.level == NeedOption.URGENT) R.string.urgent else R.string.monthly)
         binding.categoryLbl.text = getString(category.name)
         binding.description.text = input.description
 
